@@ -1,0 +1,8 @@
+package com.galsatix;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingInfo {
+
+}
