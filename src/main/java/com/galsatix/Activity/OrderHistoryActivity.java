@@ -209,6 +209,9 @@ TextView txtTitle;
         }
 
 
+        Calendar nowCalendar = Calendar.getInstance();
+        datePickerDialog.setMaxDate(nowCalendar);
+
         if(type.equalsIgnoreCase("from")) {
             if (tvToDate.getText()!=null && tvToDate.getText().toString().length()>0) {
                 String fromstartdate = tvToDate.getText().toString();
@@ -223,10 +226,6 @@ TextView txtTitle;
             }
         }
 
-
-
-        Calendar nowCalendar = Calendar.getInstance();
-        datePickerDialog.setMaxDate(nowCalendar);
 
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
 

@@ -84,8 +84,8 @@ public class ProductCatelogDetail extends AppCompatActivity implements WebCallCo
         if (bundle != null && bundle.containsKey("productId")) {
             if (bundle.containsKey("catId")) {
                 CatId = bundle.getString("catId");
-                ProName = bundle.getString("productName");
             }
+            ProName = bundle.getString("productName");
             ProId = bundle.getString("productId");
             checkNotify = bundle.getBoolean("Notification");
             chkmynotify = bundle.getBoolean("chkadapter");

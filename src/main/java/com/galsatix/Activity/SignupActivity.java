@@ -150,7 +150,7 @@ public class SignupActivity extends AppCompatActivity implements Observer {
             signUpParams.put("devnm", MyUtility.getDeviceName());
 
             signUpParams.put("DeviceToken", Constants.DEVICE_TOKEN);
-            Log.e("post device token", Constants.DEVICE_TOKEN);
+            Log.e("post device token", "" + Constants.DEVICE_TOKEN);
 
 
             WebServiceCaller signupCaller = new WebServiceCaller(Request.Method.POST, "http://orders.example/mobile/SignUp.aspx", new JSONObject(signUpParams), new Response.Listener<JSONObject>() {

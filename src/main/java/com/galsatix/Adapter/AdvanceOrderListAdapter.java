@@ -134,6 +134,9 @@ public class AdvanceOrderListAdapter extends BaseAdapter{
             mViewHolder.tvProductPrice.setText(value);
         }
 
+        // The watcher reads its target product from this tag. It is reassigned on every bind before
+        // the quantity text is set, so a reused EditText updates the product it currently shows.
+        mViewHolder.etProductQuantity.setTag(advanceOrderProductPojo);
         // Product Quantity
         if (advanceOrderProductPojo.getQuantity() != null) {
             mViewHolder.etProductQuantity.setText(advanceOrderProductPojo.getQuantity() + "");
@@ -151,9 +154,6 @@ public class AdvanceOrderListAdapter extends BaseAdapter{
         }
 
 
-        // The watcher reads its target product from this tag. It is reassigned on every bind, so a
-        // reused EditText updates the product it currently shows.
-        mViewHolder.etProductQuantity.setTag(advanceOrderProductPojo);
         mViewHolder.etProductQuantity.addTextChangedListener(new MyTextWatcher(mView));
 
         //Set uom
@@ -288,7 +288,8 @@ public class AdvanceOrderListAdapter extends BaseAdapter{
             // Writes only when the value differs. The setText below fires this watcher again, and
             // the equal value then ends the cycle. For example, "007" is stored as 7 and redrawn
             // as "7". Typing "0" is redrawn as "", which is read as 0 and matches, so it stops.
-            if (mAdvanceOrderProductPojo.getQuantity() != value) {
+            // A null quantity (not yet typed) always differs.
+            if (mAdvanceOrderProductPojo.getQuantity() == null || mAdvanceOrderProductPojo.getQuantity() != value) {
                 mAdvanceOrderProductPojo.setQuantity(value);
                 if (mAdvanceOrderProductPojo.getQuantity() != 0) {
                     mEditText.setText(String.valueOf(mAdvanceOrderProductPojo.getQuantity()));

@@ -161,6 +161,7 @@ public class OrderConformationListAdapter extends BaseAdapter {
                         if (Caption.getText().toString().length() > 0) {
                             Caption.setError(null);
                         }
+                        advanceOrderProductPojo1.setQuantity(Integer.parseInt(quantityText));
                         // Only items with a non-empty unit go into Constants.arrProduct. Removing
                         // and then adding keeps a single entry, matched by the item's equals, and
                         // moves it to the end of the list.

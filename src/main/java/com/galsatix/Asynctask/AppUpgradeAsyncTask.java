@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
@@ -94,7 +95,7 @@ public class AppUpgradeAsyncTask extends AsyncTask<Void,Void,Void> {
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(act.getResources().getString(R.string.app_name))
                 .setDescription("Downloading apk file")
-                .setDestinationInExternalPublicDir("DealerApp", "Dealer-App.apk")
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Dealer-App.apk")
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 .allowScanningByMediaScanner();
         //Enqueue download

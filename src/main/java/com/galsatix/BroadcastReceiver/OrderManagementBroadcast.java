@@ -39,10 +39,10 @@ public class OrderManagementBroadcast extends BroadcastReceiver {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         marketIntent = new Intent(Intent.ACTION_VIEW);
                         marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Uri uri = Uri.fromFile(new File(Constants.EXTERNAL_DIRECTORY_PATH + "/"+"Navneet-Dealer"+".apk"));
+                        Uri uri = Uri.fromFile(new File(Constants.EXTERNAL_DIRECTORY_PATH + "/"+"Dealer-App"+".apk"));
                         marketIntent.setDataAndType(uri,"application/vnd.android.package-archive");
                     } else {
-                        Uri apkURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(Constants.EXTERNAL_DIRECTORY_PATH + "/"+"Navneet-Dealer"+".apk"));
+                        Uri apkURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(Constants.EXTERNAL_DIRECTORY_PATH + "/"+"Dealer-App"+".apk"));
                         marketIntent = new Intent(Intent.ACTION_VIEW);
                         marketIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -576,7 +576,7 @@ public class MyUtility {
         String[] arrayOfString = new String[1];
         arrayOfString[0] = "android_id";
         Cursor localCursor = paramContext.getContentResolver().query(localUri, null, null, arrayOfString, null);
-        if ((localCursor.moveToFirst()) && (localCursor.getColumnCount() >= 2)) {
+        if (localCursor != null && (localCursor.moveToFirst()) && (localCursor.getColumnCount() >= 2)) {
             try {
                 String androidId = Long.toHexString(Long.parseLong(localCursor.getString(1)));
                 localCursor.close();

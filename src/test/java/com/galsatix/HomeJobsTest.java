@@ -1,0 +1,219 @@
+package com.galsatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galsatix.Activity.AdActivity;
+import com.galsatix.Activity.AdvanceOrderActivity;
+import com.galsatix.Activity.DrawerActivity;
+import com.galsatix.Activity.OrderApplication;
+import com.galsatix.Activity.SettingsActivity;
+import com.galsatix.Activity.SimpleOrderActivity;
+import com.galsatix.Activity.SplashActivity;
+import com.galsatix.Asynctask.AppUpgradeAsyncTask;
+import com.galsatix.Utility.Constants;
+import com.galsatix.Utility.MyUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+/** Jobs 8-12 (home screen, pickers, settings, update check, APK download), then their rules. */
+public class HomeJobsTest extends AppTestBase {
+
+    OrderApplication app;
+
+    @Before
+    public void resetState() {
+        app = (OrderApplication) RuntimeEnvironment.getApplication();
+        Constants.arrDivistion.clear();
+        Constants.arrUOMList.clear();
+        Constants.arrLoginDivistion.clear();
+        Constants.arrProduct.clear();
+        Constants.arrayMedium = new ArrayList<>();
+        Constants.commanAdvanceOrder = null;
+        Constants.medium_id = null;
+        Constants.ForceUpdate = "NO";
+        Constants.POPUP_FLAG = "N";
+        Constants.isListView = 2;
+    }
+
+    static String pref(String key) {
+        return MyUtility.getPref(RuntimeEnvironment.getApplication(), "com.ordermanagment.prf." + key);
+    }
+
+    static boolean busy() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.getClass() == android.app.ProgressDialog.class;
+    }
+
+    /** A stored dealer starts the app: SplashActivity signs in again and opens the home screen. */
+    DrawerActivity home() {
+        signedIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return drawer(shadowOf(splash).getNextStartedActivity());
+    }
+
+    DrawerActivity drawer(Intent in) {
+        DrawerActivity act = Robolectric.buildActivity(DrawerActivity.class, in).setup().get();
+        waitFor(() -> app.getUomResponcePojo() != null && !busy());
+        return act;
+    }
+
+    /** Taps the radio button labelled text in the latest radio popup (uom_popup). */
+    static void pick(String text) {
+        waitFor(() -> !busy() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
+        RadioGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton rb = (RadioButton) group.getChildAt(i);
+            if (rb.getText().toString().equals(text)) {
+                rb.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    static Intent next(Activity act, Class<?> expected) {
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static AlertDialog alert() {
+        waitFor(() -> !busy() && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job8_homeScreen() {
+        DrawerActivity act = home();
+        assertEquals(2, Constants.arrDivistion.size());
+        assertEquals("D1", app.getDivisionResponsePojo().getDivid());
+        assertEquals("PCS", app.getUomResponcePojo().getUnit());
+        assertEquals(2, Constants.arrUOMList.size());
+        View header = ((NavigationView) act.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Ravi Sharma", ((TextView) header.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("ravi@example.com", ((TextView) header.findViewById(R.id.tvEmail)).getText().toString());
+        assertNull(shadowOf(act).getNextStartedActivity());   // the seed's POPUP_FLAG is N
+    }
+
+    @Test
+    public void job9_divisionDistributorMedium() {
+        DrawerActivity act = home();
+        act.findViewById(R.id.btnSimpleOrder).performClick();
+        pick("School Books");
+        pick("Deccan Distributors");
+        pick("Marathi Medium");
+        next(act, SimpleOrderActivity.class);
+        assertEquals("M2", Constants.medium_id);
+        assertEquals("DIST02", MyUtility.getUNValue(act, app));
+        assertEquals("Textbooks", Constants.commanAdvanceOrder.getListcat().get(1).getCat());
+        assertEquals("P202", Constants.commanAdvanceOrder.getListcat().get(1).getListprod().get(0).getPid());
+    }
+
+    @Test
+    public void job10_settings() {
+        home();
+        SettingsActivity act = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("School Books", text(act, R.id.tvSelectedDivision));
+        assertEquals("DIST01, DIST02", text(act, R.id.txtCId));
+        assertEquals("PCS", text(act, R.id.tvSelectedUOM));
+        assertEquals("9876543210", text(act, R.id.tvMoNo));
+        assertEquals("1.0", text(act, R.id.txtvname));
+
+        act.findViewById(R.id.llSelectUom).performClick();
+        pick("BOX");
+        assertEquals("BOX", pref("selectedUom"));
+        assertEquals("BOX", text(act, R.id.tvSelectedUOM));
+
+        ((Spinner) act.findViewById(R.id.sel_view_spinner)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", pref("catalogview"));
+        assertEquals(1, Constants.isListView);
+    }
+
+    @Test
+    public void job11_updateCheck() {
+        DrawerActivity act = home();
+        NavigationView nav = act.findViewById(R.id.nav_view);
+        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_UpdateApp));
+        AlertDialog dialog = alert();
+        assertEquals(" Do you want to upgrade App?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent store = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.galsatix", store.getDataString());
+    }
+
+    @Test
+    public void job12_apkDownloadAndInstall() throws Exception {
+        // Constants keeps the storage path of the first test of this JVM; a phone's stays put.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_DIRECTORY_PATH).getParentFile().toPath());
+        DrawerActivity act = home();
+        new AppUpgradeAsyncTask(app, act, null, act, null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        DownloadManager dm = (DownloadManager) app.getSystemService(DownloadManager.class);
+        ShadowDownloadManager shadowDm = shadowOf(dm);
+        waitFor(() -> shadowDm.getRequestCount() == 1);
+        android.database.Cursor c = dm.query(new DownloadManager.Query());
+        assertTrue(c.moveToFirst());
+        long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowDm.getRequest(id));
+        assertEquals("http://distportal.example/Dealer-App.apk", request.getUri().toString());
+
+        // The download provider's part: fetch from the stand-in, store, report completion.
+        File apk = new File(request.getDestination().getPath());
+        System.err.println("DBG " + apk + " / " + Constants.EXTERNAL_DIRECTORY_PATH + " / " + android.os.Environment.getExternalStorageDirectory());
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("NO", Constants.UpgradeApp);
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(apk.toPath()), in.readAllBytes()));
+        }
+    }
+}
