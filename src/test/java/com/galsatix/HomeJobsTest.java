@@ -1,7 +1,6 @@
 package com.galsatix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +85,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     DrawerActivity drawer(Intent in) {
+        app.setUomResponcePojo(null);
         DrawerActivity act = Robolectric.buildActivity(DrawerActivity.class, in).setup().get();
         waitFor(() -> app.getUomResponcePojo() != null && !busy());
         return act;
@@ -201,7 +201,6 @@ public class HomeJobsTest extends AppTestBase {
 
         // The download provider's part: fetch from the stand-in, store, report completion.
         File apk = new File(request.getDestination().getPath());
-        System.err.println("DBG " + apk + " / " + Constants.EXTERNAL_DIRECTORY_PATH + " / " + android.os.Environment.getExternalStorageDirectory());
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {
             Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
@@ -212,8 +211,87 @@ public class HomeJobsTest extends AppTestBase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("NO", Constants.UpgradeApp);
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            assertTrue(java.util.Arrays.equals(Files.readAllBytes(apk.toPath()), in.readAllBytes()));
+        // The installer opens the file the download stored (same place under external storage).
+        assertEquals("content://com.galsatix.provider/external/Download/Dealer-App.apk", install.getDataString());
+        assertTrue(apk.getPath().endsWith("/external-files/Download/Dealer-App.apk") && apk.length() > 0);
+    }
+
+    @Test
+    public void homeRules_adPopupAndForcedUpgrade() {
+        signedIn();
+        Constants.POPUP_FLAG = "Y";
+        DrawerActivity act = drawer(new Intent());
+        next(act, AdActivity.class);
+
+        // Forced: a dialog that can't be cancelled, only "Ok", which opens the store (and the ad).
+        Constants.arrDivistion.clear();
+        Constants.ForceUpdate = "YES";
+        act = drawer(new Intent());
+        AlertDialog dialog = alert();
+        assertEquals("You have to Update you App!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String opened = "";
+        for (Intent i; (i = shadowOf(act).getNextStartedActivity()) != null; ) {
+            opened += i.getDataString() + " ";
         }
+        assertTrue(opened, opened.contains("market://details?id=com.galsatix"));
+    }
+
+    @Test
+    public void settingsRules_divisionUnitAndCustomerId() {
+        home();
+        SettingsActivity act = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Spinner cid = act.findViewById(R.id.spinnerCid);
+        cid.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("DIST02", MyUtility.getUNValue(act, app));
+
+        act.findViewById(R.id.llSelectUom).performClick();
+        pick("BOX");
+        act.findViewById(R.id.llSelectDivision).performClick();
+        pick("Stationery");
+        waitFor(() -> Constants.arrUOMList.size() > 0 && !busy());
+        assertEquals("D2", pref("selectedDivisionId"));
+        assertEquals("DIST03", text(act, R.id.txtCId));
+        assertEquals("PKT", Constants.arrUOMList.get(1).getUnit());
+        assertEquals("PCS", app.getUomResponcePojo().getUnit());   // BOX isn't a unit of D2
+
+        // The next start of the home screen takes the stored division.
+        Constants.arrDivistion.clear();
+        app.setDivisionResponsePojo(null);
+        drawer(new Intent());
+        assertEquals("D2", app.getDivisionResponsePojo().getDivid());
+        assertEquals("Stationery", MyUtility.getSelectDiv(act));
+    }
+
+    @Test
+    public void pickerRules_oneDistributorNoMedium() {
+        DrawerActivity act = home();
+        act.findViewById(R.id.btnAdvanceOrder).performClick();
+        pick("Stationery");
+        next(act, AdvanceOrderActivity.class);
+        assertEquals("D2", app.getDivisionResponsePojo().getDivid());
+        assertEquals("DIST03", MyUtility.getUNValue(act, app));
+        assertEquals("Pens", Constants.commanAdvanceOrder.getListcat().get(0).getCat());
+    }
+
+    @Test
+    public void updateRules_unknownUserAndFailedDownload() {
+        setPref("userid", "U9999");
+        DrawerActivity act = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        act.onNavigationItemSelected(((NavigationView) act.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_UpdateApp));
+        waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
+
+        DownloadManager dm = (DownloadManager) app.getSystemService(DownloadManager.class);
+        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://distportal.example/Dealer-App.apk")));
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertEquals("download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

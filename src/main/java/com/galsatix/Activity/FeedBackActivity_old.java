@@ -299,6 +299,9 @@ public class FeedBackActivity_old extends AppCompatActivity implements WebCallCo
         loutImgOne = (LinearLayout) findViewById(R.id.loutimg1);
         loutImgTwo = (LinearLayout) findViewById(R.id.loutimg2);
         loutImgThree = (LinearLayout) findViewById(R.id.loutimg3);
+        // activity_feedback is shared with FeedBackActivity: this screen shows its slots, not the picker.
+        findViewById(R.id.loutOldImages).setVisibility(View.VISIBLE);
+        findViewById(R.id.imagePickerView).setVisibility(View.GONE);
 
         // Only the first slot is shown at start. Each picked image reveals the next slot, so at
         // most one empty slot is visible.

@@ -102,7 +102,7 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     PicassoCache.getPicassoInstance(act)
                             .load(member.getImageURL())
                             .placeholder(R.drawable.round)
-                            .centerCrop().into(mMyNotificationholder.notificationImage);
+                            .fit().centerCrop().into(mMyNotificationholder.notificationImage);
                 } else {
                     mMyNotificationholder.notificationImage.setVisibility(View.GONE);
                 }

@@ -134,7 +134,7 @@ public class ProductCatelogListAdapter extends RecyclerView.Adapter<ProductCatel
             // fit() scales it to the ImageView's size.
             if (item.getListImages() != null && item.getListImages().size() > 0) {
                 PicassoCache.getPicassoInstance(act)
-                        .load("http://distportal.example/Images/" + item.getListImages().get(0).getProimg())
+                        .load("http://distportal.acme.example/Images/" + item.getListImages().get(0).getProimg())
                         .placeholder(R.drawable.placeholder_card_view)
                         .fit()
                         .into(pro_Image);

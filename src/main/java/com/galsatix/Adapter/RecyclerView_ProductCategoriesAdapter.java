@@ -121,7 +121,7 @@ if(MyUtility.chechIF(catData.getCatimg())) {
                     if((catData.getListprod()!=null) && (catData.getListprod().size()>0)){
                         ViewCatalogProductActivity.checkFilter = false;
                         Intent intent = new Intent(act, ViewCatalogProductActivity.class);
-                        intent.putExtra("CatPos", pos);
+                        intent.putExtra("CatPos", dataOriginal.indexOf(catData));
                         act.startActivity(intent);
                     }
                     else {

@@ -30,7 +30,7 @@ public class ProductListFragment extends Fragment implements Observer {
     LinearLayoutManager mLinearLayoutManager;
     ArrayList<AdvanceOrderCategoryPojo> arrCategories = new ArrayList<>();
     OrderApplication orderApplication;
-    int CatPos;
+    int CatPos = -1;
     ArrayList<AdvanceOrderProductPojo> arrproducts = new ArrayList<>();
     boolean isLoading = false;
     AppCompatActivity act;

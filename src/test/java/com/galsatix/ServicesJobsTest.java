@@ -1,0 +1,347 @@
+package com.galsatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.arch.persistence.room.Room;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.galsatix.Activity.DrawerActivity;
+import com.galsatix.Activity.FeedBackActivity;
+import com.galsatix.Activity.FeedBackActivity_old;
+import com.galsatix.Activity.LRDetailActivity;
+import com.galsatix.Activity.MyNotificationActivity;
+import com.galsatix.Activity.OrderApplication;
+import com.galsatix.Activity.ParticularOrderHistoryActivity;
+import com.galsatix.Activity.ProductCatelogDetail;
+import com.galsatix.Activity.SplashActivity;
+import com.galsatix.DBUtility.DatabaseHelper;
+import com.galsatix.DBUtility.UOMDbPojo;
+import com.galsatix.DBUtility.UserPojo;
+import com.galsatix.Room.DealerDatabase;
+import com.galsatix.Utility.Constants;
+import com.galsatix.Utility.MyUtility;
+import com.galsatix.fcm.MyFirebaseInstanceIDService;
+import com.galsatix.fcm.MyFirebaseMessagingService;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 20-25 (LR details, notifications, feedback, push, local store), then their rules. */
+public class ServicesJobsTest extends AppTestBase {
+
+    /** The phone's Google services id and its gallery, which a test device lacks. */
+    public static class Device extends ContentProvider {
+        static String picked;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.getAuthority().equals("media")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+                c.addRow(new Object[]{picked});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"key", "value"});
+            c.addRow(new Object[]{"android_id", "1234567890"});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    OrderApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (OrderApplication) RuntimeEnvironment.getApplication();
+        Constants.arrDivistion.clear();
+        Robolectric.setupContentProvider(Device.class, "com.google.android.gsf.gservices");
+        Robolectric.setupContentProvider(Device.class, "media");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Device.picked = photo.getPath();
+        signedIn();
+    }
+
+    static Intent next(Activity act, Class<?> expected) {
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    // ---- job 20: LR details
+
+    LRDetailActivity lr() {
+        LRDetailActivity act = Robolectric.buildActivity(LRDetailActivity.class).setup().get();
+        ExpandableListView list = act.findViewById(R.id.expListView_LR);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        return act;
+    }
+
+    static int rows(LRDetailActivity act) {
+        return ((ExpandableListView) act.findViewById(R.id.expListView_LR)).getExpandableListAdapter().getGroupCount();
+    }
+
+    @Test
+    public void job20_lrDetails() {
+        LRDetailActivity act = lr();
+        assertEquals(5, rows(act));
+        assertEquals("Pune Book Agency (DIST01)", ((TextView) act.findViewById(R.id.txt_dis_name)).getText().toString());
+        DealerDatabase db = Room.databaseBuilder(app, DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
+        assertEquals(5, db.daoDetailAccess().fetchAllData().size());
+        ((SearchView) act.findViewById(R.id.searchView_lr)).setQuery("vrl", false);
+        assertEquals(2, rows(act));
+    }
+
+    @Test
+    public void lrRules_searchFieldsAndRefreshedCache() {
+        LRDetailActivity act = lr();
+        SearchView search = act.findViewById(R.id.searchView_lr);
+        String[][] cases = {{"inv-24-0117", "1"}, {"19-01", "1"}, {"8250.5", "1"}, {"lr80", "1"}, {"16-02-2024", "1"},
+                {"18", "1"}, {"mh42", "1"}, {"CARGO", "1"}, {"delivered", "0"}, {"", "5"}};
+        for (String[] c : cases) {
+            search.setQuery(c[0], false);
+            assertEquals(c[0], Integer.parseInt(c[1]), rows(act));
+        }
+        // A second visit replaces the cached rows rather than adding to them.
+        lr();
+        DealerDatabase db = Room.databaseBuilder(app, DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
+        assertEquals(5, db.daoDetailAccess().fetchAllData().size());
+    }
+
+    // ---- job 21: my notifications
+
+    static View row(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        rv.scrollToPosition(pos);
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    @Test
+    public void job21_myNotifications() {
+        MyNotificationActivity act = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+        RecyclerView rv = act.findViewById(R.id.mynotification_recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        View first = row(rv, 0);
+        assertEquals("Order 5001 received", ((TextView) first.findViewById(R.id.notificationTitle)).getText().toString());
+        first.performClick();
+        assertEquals("5001", next(act, ParticularOrderHistoryActivity.class).getStringExtra("orderid"));
+        row(rv, 1).performClick();
+        assertEquals("P101", next(act, ProductCatelogDetail.class).getStringExtra("productId"));
+        row(rv, 2).performClick();
+        next(act, DrawerActivity.class);
+    }
+
+    @Test
+    public void notificationRules_pagingStopsAtShortPage() {
+        MyNotificationActivity act = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+        RecyclerView rv = act.findViewById(R.id.mynotification_recycler_view);
+        View more = act.findViewById(R.id.ll_loading_progress);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        row(rv, 0);
+        rv.scrollBy(0, 10000);
+        assertEquals(View.VISIBLE, more.getVisibility());   // page 2 is asked for after 2 s
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> rv.getAdapter().getItemCount() == 13 && more.getVisibility() == View.GONE);
+        row(rv, 0);
+        rv.scrollBy(0, 10000);
+        assertEquals(View.GONE, more.getVisibility());      // page 2 had 3 rows: the last page
+
+        // A refused page shows the reply's message.
+        setPref("userid", "U9999");
+        Robolectric.buildActivity(MyNotificationActivity.class).setup();
+        waitFor(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---- jobs 22 and 23: feedback
+
+    @Test
+    public void job22_feedbackWithPhotos() {
+        FeedBackActivity act = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ViewGroup picker = act.findViewById(R.id.linRootLayout);
+        picker.getChildAt(0).performClick();
+        Intent chooser = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Device.picked))));
+        assertEquals(2, picker.getChildCount());
+        ((EditText) act.findViewById(R.id.edtDesc)).setText("Covers tear easily");
+        act.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) act.findViewById(R.id.edtDesc)).getText().toString());
+        assertEquals(1, picker.getChildCount());
+    }
+
+    FeedBackActivity_old oldFeedback(String text) {
+        FeedBackActivity_old act = Robolectric.buildActivity(FeedBackActivity_old.class).setup().get();
+        act.findViewById(R.id.img_one).performClick();
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.loutimg2).getVisibility());
+        ((EditText) act.findViewById(R.id.edtDesc)).setText(text);
+        act.findViewById(R.id.btnSubmit).performClick();
+        return act;
+    }
+
+    @Test
+    public void job23_olderFeedbackScreen() {
+        oldFeedback("Spiral binding comes loose");
+        waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feedbackRules_blankTextAndRefusedReply() {
+        FeedBackActivity_old act = oldFeedback("  ");
+        assertEquals("Please Enter FeedBack Description.", ((EditText) act.findViewById(R.id.edtDesc)).getError().toString());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        setPref("userid", "U9999");
+        oldFeedback("Unknown dealer");
+        waitFor(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---- job 24: push messages
+
+    static Map<String, String> payload(String... drop) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Order 5001 dispatched");
+        data.put("message", "Your order is on its way");
+        data.put("NoteTypeID", "1");
+        data.put("lstReportDetail", "5001");
+        for (String key : drop) {
+            data.remove(key);
+        }
+        return data;
+    }
+
+    static void push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("sender", null, data));
+    }
+
+    List<Intent> listen(String action) {
+        List<Intent> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, new IntentFilter(action));
+        return got;
+    }
+
+    void background() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        info.pkgList = new String[]{app.getPackageName()};
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+    }
+
+    static List<Notification> tray() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void job24_pushMessagesAndToken() {
+        List<Intent> got = listen("pushNotification");
+        push(payload());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got.size());
+        assertEquals("Your order is on its way", got.get(0).getStringExtra("message"));
+        assertEquals("5001", got.get(0).getStringExtra("RptDetails"));
+        assertEquals(1, got.get(0).getIntExtra("FromPushMessage", 0));
+
+        background();
+        push(payload());
+        Notification n = tray().get(0);
+        assertEquals("Order 5001 dispatched", n.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("NoteTypeID"));
+        assertEquals("5001", open.getStringExtra("RptDetails"));
+
+        List<Intent> token = listen("registrationComplete");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, token.size());
+        String issued = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(issued, token.get(0).getStringExtra("token"));
+        assertEquals(issued, MyUtility.getPref(app, "fcm_tokem"));
+    }
+
+    @Test
+    public void pushRules_requiredKeysAndNotificationPart() {
+        List<Intent> got = listen("pushNotification");
+        for (String key : new String[]{"title", "message", "NoteTypeID", "lstReportDetail"}) {
+            push(payload(key));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, got.size());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("sender", new RemoteMessage.Notification("Offer ends today"), new HashMap<>()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Offer ends today", got.get(0).getStringExtra("message"));
+
+        background();
+        push(payload("lstReportDetail"));
+        assertEquals(0, tray().size());
+        push(payload());
+        assertEquals(1, tray().size());
+    }
+
+    // ---- job 25: local OrmLite store
+
+    @Test
+    public void job25_ormliteStore() throws Exception {
+        DatabaseHelper helper = app.getDatabaseHelper();
+        helper.getUserDao().create(new UserPojo());
+        helper.getUomDbDao().create(new UOMDbPojo());
+        assertEquals(1, helper.getUserDao().countOf());
+        assertEquals(1, helper.getUomDbDao().countOf());
+        Cursor c = helper.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE name IN (?, ?)", new String[]{"user", "uom"});
+        assertEquals(2, c.getCount());
+        c.close();
+        assertTrue(helper == app.getDatabaseHelper());
+    }
+}
