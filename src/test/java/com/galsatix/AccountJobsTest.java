@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -21,7 +20,6 @@ import com.galsatix.Activity.DistrictActivity;
 import com.galsatix.Activity.DrawerActivity;
 import com.galsatix.Activity.LoginActivity;
 import com.galsatix.Activity.OTPActivity;
-import com.galsatix.Activity.OrderApplication;
 import com.galsatix.Activity.ParticularOrderHistoryActivity;
 import com.galsatix.Activity.ProductCatelogDetail;
 import com.galsatix.Activity.ProfileActivity;
@@ -47,23 +45,10 @@ import java.util.Scanner;
 public class AccountJobsTest extends AppTestBase {
 
     @Before
-    public void resetState() {
-        Constants.arrLoginDivistion.clear();
-        Constants.POPUP_URL = null;
+    public void allowStorage() {
         // As after the user allowed LoginActivity's permission request.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_SYNC_SETTINGS);
-    }
-
-    static String pref(String key) {
-        return MyUtility.getPref(RuntimeEnvironment.getApplication(), "com.ordermanagment.prf." + key);
-    }
-
-    static Intent next(Activity act, Class<?> expected) {
-        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** Job 2's path: the mobile number sent from LoginActivity, up to the OTP screen's intent. */
@@ -112,6 +97,7 @@ public class AccountJobsTest extends AppTestBase {
                 shadowOf(start(null)).getNextStartedActivity().getComponent().getClassName());
 
         signedIn();
+        Constants.ForceUpdate = Constants.POPUP_FLAG = null;
         next(start(null), DrawerActivity.class);
         assertEquals(2, Constants.arrLoginDivistion.size());
         assertEquals("DIST01", Constants.arrLoginDivistion.get(0).getLstDistributor().get(0).getDistid());
@@ -140,7 +126,7 @@ public class AccountJobsTest extends AppTestBase {
         Intent newFirm = login("9000000003");
         OTPActivity act = Robolectric.buildActivity(OTPActivity.class, newFirm).setup().get();
         Constants.OTP = "Your OTP is:" + reply(newFirm).getOTP() + " Do not share with anyone.";
-        ((OrderApplication) act.getApplication()).getNavneetObserver().setValue(4);
+        app().getNavneetObserver().setValue(4);
         next(act, SignupActivity.class);
     }
 
@@ -151,7 +137,7 @@ public class AccountJobsTest extends AppTestBase {
         SignupActivity form = Robolectric.buildActivity(SignupActivity.class, in).setup().get();
 
         form.findViewById(R.id.txt_tc).performClick();
-        Webview tc = Robolectric.buildActivity(Webview.class, next(form, Webview.class)).setup().get();
+        Webview tc = follow(form, Webview.class);
         String url = shadowOf((android.webkit.WebView) tc.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(new Scanner(new URL(url).openStream()).useDelimiter("\\A").next().contains("Terms"));
 
@@ -174,29 +160,27 @@ public class AccountJobsTest extends AppTestBase {
         ApprovalPendingActivity act = Robolectric.buildActivity(ApprovalPendingActivity.class, pending).setup().get();
         String msg = ((com.galsatix.PojoClass.SignupResponcePojo) pending.getSerializableExtra("signupPojo")).getMsg();
         assertTrue(MyUtility.chechIF(msg));
-        assertEquals(msg, ((TextView) act.findViewById(R.id.tvApprovalMsg)).getText().toString());
+        assertEquals(msg, text(act, R.id.tvApprovalMsg));
     }
 
     static DrawerActivity drawerItem(int itemId) {
         signedIn();
         DrawerActivity drawer = Robolectric.setupActivity(DrawerActivity.class);
-        NavigationView nav = drawer.findViewById(R.id.nav_view);
-        drawer.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        navigate(drawer, itemId);
         return drawer;
     }
 
     @Test
     public void job6_profile() {
         DrawerActivity drawer = drawerItem(R.id.nav_myProfile);
-        ProfileActivity act = Robolectric.buildActivity(ProfileActivity.class, next(drawer, ProfileActivity.class)).setup().get();
-        assertEquals("9876543210", ((TextView) act.findViewById(R.id.tvMobile)).getText().toString());
+        ProfileActivity act = follow(drawer, ProfileActivity.class);
+        assertEquals("9876543210", text(act, R.id.tvMobile));
         EditText owner = act.findViewById(R.id.etOwnerName);
         assertEquals("Ravi Sharma", owner.getText().toString());
         owner.setText("Ravi K Sharma");
         act.findViewById(R.id.btnSave).performClick();
         assertEquals("Ravi K Sharma", pref("ownername"));
-        TextView header = ((NavigationView) drawer.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvUserName);
-        assertEquals("Ravi K Sharma", header.getText().toString());
+        assertEquals("Ravi K Sharma", text(((NavigationView) drawer.findViewById(R.id.nav_view)).getHeaderView(0), R.id.tvUserName));
     }
 
     @Test

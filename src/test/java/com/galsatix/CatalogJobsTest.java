@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -17,14 +16,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.galsatix.Activity.DrawerActivity;
 import com.galsatix.Activity.FavoriteActivity;
-import com.galsatix.Activity.OrderApplication;
 import com.galsatix.Activity.ProductCatelogDetail;
 import com.galsatix.Activity.ProductFilter;
-import com.galsatix.Activity.SplashActivity;
 import com.galsatix.Activity.ViewCatalogActivity;
 import com.galsatix.Activity.ViewCatalogProductActivity;
 import com.galsatix.Activity.ViewCatalogueActivity;
@@ -32,7 +28,6 @@ import com.galsatix.Fragment.CategoryFragment;
 import com.galsatix.PojoClass.AdvanceOrderPojo;
 import com.galsatix.PojoClass.DivisionResponsePojo;
 import com.galsatix.Utility.Constants;
-import com.galsatix.Utility.MyUtility;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -46,39 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 17-19 (catalogue, catalogue pages, favourites) against the backend stand-in, then their rules. */
 public class CatalogJobsTest extends AppTestBase {
 
     @Before
-    public void resetState() {
-        Constants.arrDivistion = new ArrayList<>();
-        Constants.arrLoginDivistion.clear();
-        Constants.arrUOMList.clear();
-        Constants.commanAdvanceOrder = null;
-        Constants.isListView = 2;
-        Constants.medium_id = null;
-        ViewCatalogProductActivity.checkFilter = false;
+    public void signIn() {
         signedIn();
-    }
-
-    static OrderApplication app() {
-        return (OrderApplication) RuntimeEnvironment.getApplication();
-    }
-
-    static <T extends Activity> T next(Activity act, Class<T> expected) {
-        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(act).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static DrawerActivity home() {
-        DrawerActivity drawer = next(Robolectric.setupActivity(SplashActivity.class), DrawerActivity.class);
-        waitFor(() -> app().getUomResponcePojo() != null);
-        return drawer;
     }
 
     /** The School Books catalogue as the ViewCategoryProductList call returns it, with its division chosen. */
@@ -106,10 +76,6 @@ public class CatalogJobsTest extends AppTestBase {
     static View row(RecyclerView rv, int pos) {
         waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The names shown in a list, in order, separated by commas. */
@@ -155,30 +121,26 @@ public class CatalogJobsTest extends AppTestBase {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ProductCatelogDetail.class)
                 .putExtra("catId", catId).putExtra("productId", pid).putExtra("productName", name).putExtra("Notification", false);
         ProductCatelogDetail act = Robolectric.buildActivity(ProductCatelogDetail.class, in).setup().get();
-        waitFor(() -> ((TextView) act.findViewById(R.id.proId)).getText().toString().equals(pid));
+        waitFor(() -> text(act, R.id.proId).equals(pid));
         return act;
-    }
-
-    static String wishlist() {
-        return MyUtility.getPref(RuntimeEnvironment.getApplication(), "com.ordermanagment.prf.wishlist");
     }
 
     @Test
     public void job17_browseTheCatalogue() {
         DrawerActivity drawer = home();
         drawer.findViewById(R.id.btnConfirmOrder).performClick();
-        ViewCatalogActivity cat = next(drawer, ViewCatalogActivity.class);
+        ViewCatalogActivity cat = follow(drawer, ViewCatalogActivity.class);
         assertEquals("Notebooks,Textbooks", names(list(cat), R.id.categoryName));
         assertEquals("(2)", text(row(list(cat), 0), R.id.catItemSize));
 
         row(list(cat), 1).performClick();
-        ViewCatalogProductActivity pro = next(cat, ViewCatalogProductActivity.class);
+        ViewCatalogProductActivity pro = follow(cat, ViewCatalogProductActivity.class);
         assertEquals("Textbooks", pro.getTitle().toString());
         assertEquals("P201,P202,P203", names(list(pro), R.id.proId));
         assertEquals("120.0", text(row(list(pro), 0), R.id.proAmt));
 
         row(list(pro), 0).performClick();
-        ProductCatelogDetail detail = next(pro, ProductCatelogDetail.class);
+        ProductCatelogDetail detail = follow(pro, ProductCatelogDetail.class);
         View page = detail.findViewById(android.R.id.content);
         waitFor(() -> text(page, R.id.proDesc).equals("State board mathematics, standard 5"));
         assertEquals("CAT2", text(page, R.id.catId));
@@ -208,15 +170,14 @@ public class CatalogJobsTest extends AppTestBase {
     public void job19_favourites() {
         DrawerActivity drawer = home();
         detail("CAT1", "P101", "Long Notebook 200 Pages").findViewById(R.id.loutwishlist).performClick();
-        NavigationView nav = drawer.findViewById(R.id.nav_view);
-        drawer.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_favorite));
-        FavoriteActivity fav = next(drawer, FavoriteActivity.class);
+        navigate(drawer, R.id.nav_favorite);
+        FavoriteActivity fav = follow(drawer, FavoriteActivity.class);
         RecyclerView rv = fav.findViewById(R.id.favorite_recycler_view);
         assertEquals("Long Notebook 200 Pages", text(row(rv, 0), R.id.proName));
         assertEquals("CAT1", text(row(rv, 0), R.id.categoryId));
 
         row(rv, 0).performClick();
-        ProductCatelogDetail detail = next(fav, ProductCatelogDetail.class);
+        ProductCatelogDetail detail = follow(fav, ProductCatelogDetail.class);
         waitFor(() -> text(detail.findViewById(android.R.id.content), R.id.proDesc).equals("Single line, 200 pages, hard cover"));
     }
 
@@ -312,8 +273,8 @@ public class CatalogJobsTest extends AppTestBase {
         p101.findViewById(R.id.loutwishlist).performClick();
         assertEquals("This Product Is All Readdy In WishList.", ShadowToast.getTextOfLatestToast());
         detail("CAT1", "P102", "Drawing Book A4").findViewById(R.id.loutwishlist).performClick();
-        assertTrue(wishlist().contains("\"P101\":\"CAT1:Long Notebook 200 Pages\""));
-        assertTrue(wishlist().contains("\"P102\":\"CAT1:Drawing Book A4\""));
+        assertTrue(pref("wishlist").contains("\"P101\":\"CAT1:Long Notebook 200 Pages\""));
+        assertTrue(pref("wishlist").contains("\"P102\":\"CAT1:Drawing Book A4\""));
 
         FavoriteActivity fav = Robolectric.setupActivity(FavoriteActivity.class);
         RecyclerView rv = fav.findViewById(R.id.favorite_recycler_view);
@@ -324,9 +285,9 @@ public class CatalogJobsTest extends AppTestBase {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             final int n = left;
             waitFor(() -> rv.getAdapter().getItemCount() == n);
-            assertTrue(wishlist() == null || !wishlist().contains(pid));
+            assertTrue(pref("wishlist") == null || !pref("wishlist").contains(pid));
         }
-        assertNull(wishlist());
+        assertNull(pref("wishlist"));
         assertEquals(View.VISIBLE, fav.findViewById(R.id.no_data).getVisibility());
     }
 }

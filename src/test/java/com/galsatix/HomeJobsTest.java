@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,26 +12,20 @@ import android.os.AsyncTask;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galsatix.Activity.AdActivity;
 import com.galsatix.Activity.AdvanceOrderActivity;
 import com.galsatix.Activity.DrawerActivity;
-import com.galsatix.Activity.OrderApplication;
 import com.galsatix.Activity.SettingsActivity;
 import com.galsatix.Activity.SimpleOrderActivity;
-import com.galsatix.Activity.SplashActivity;
 import com.galsatix.Asynctask.AppUpgradeAsyncTask;
 import com.galsatix.Utility.Constants;
 import com.galsatix.Utility.MyUtility;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,93 +37,25 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 /** Jobs 8-12 (home screen, pickers, settings, update check, APK download), then their rules. */
 public class HomeJobsTest extends AppTestBase {
-
-    OrderApplication app;
-
-    @Before
-    public void resetState() {
-        app = (OrderApplication) RuntimeEnvironment.getApplication();
-        Constants.arrDivistion.clear();
-        Constants.arrUOMList.clear();
-        Constants.arrLoginDivistion.clear();
-        Constants.arrProduct.clear();
-        Constants.arrayMedium = new ArrayList<>();
-        Constants.commanAdvanceOrder = null;
-        Constants.medium_id = null;
-        Constants.ForceUpdate = "NO";
-        Constants.POPUP_FLAG = "N";
-        Constants.isListView = 2;
-    }
-
-    static String pref(String key) {
-        return MyUtility.getPref(RuntimeEnvironment.getApplication(), "com.ordermanagment.prf." + key);
-    }
-
-    static boolean busy() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.getClass() == android.app.ProgressDialog.class;
-    }
-
-    /** A stored dealer starts the app: SplashActivity signs in again and opens the home screen. */
-    DrawerActivity home() {
-        signedIn();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return drawer(shadowOf(splash).getNextStartedActivity());
-    }
-
-    DrawerActivity drawer(Intent in) {
-        app.setUomResponcePojo(null);
-        DrawerActivity act = Robolectric.buildActivity(DrawerActivity.class, in).setup().get();
-        waitFor(() -> app.getUomResponcePojo() != null && !busy());
-        return act;
-    }
-
-    /** Taps the radio button labelled text in the latest radio popup (uom_popup). */
-    static void pick(String text) {
-        waitFor(() -> !busy() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
-        RadioGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            RadioButton rb = (RadioButton) group.getChildAt(i);
-            if (rb.getText().toString().equals(text)) {
-                rb.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + text);
-    }
-
-    static Intent next(Activity act, Class<?> expected) {
-        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     static AlertDialog alert() {
         waitFor(() -> !busy() && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void job8_homeScreen() {
         DrawerActivity act = home();
         assertEquals(2, Constants.arrDivistion.size());
-        assertEquals("D1", app.getDivisionResponsePojo().getDivid());
-        assertEquals("PCS", app.getUomResponcePojo().getUnit());
+        assertEquals("D1", app().getDivisionResponsePojo().getDivid());
+        assertEquals("PCS", app().getUomResponcePojo().getUnit());
         assertEquals(2, Constants.arrUOMList.size());
         View header = ((NavigationView) act.findViewById(R.id.nav_view)).getHeaderView(0);
-        assertEquals("Ravi Sharma", ((TextView) header.findViewById(R.id.tvUserName)).getText().toString());
-        assertEquals("ravi@example.com", ((TextView) header.findViewById(R.id.tvEmail)).getText().toString());
+        assertEquals("Ravi Sharma", text(header, R.id.tvUserName));
+        assertEquals("ravi@example.com", text(header, R.id.tvEmail));
         assertNull(shadowOf(act).getNextStartedActivity());   // the seed's POPUP_FLAG is N
     }
 
@@ -144,7 +68,7 @@ public class HomeJobsTest extends AppTestBase {
         pick("Marathi Medium");
         next(act, SimpleOrderActivity.class);
         assertEquals("M2", Constants.medium_id);
-        assertEquals("DIST02", MyUtility.getUNValue(act, app));
+        assertEquals("DIST02", MyUtility.getUNValue(act, app()));
         assertEquals("Textbooks", Constants.commanAdvanceOrder.getListcat().get(1).getCat());
         assertEquals("P202", Constants.commanAdvanceOrder.getListcat().get(1).getListprod().get(0).getPid());
     }
@@ -173,8 +97,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void job11_updateCheck() {
         DrawerActivity act = home();
-        NavigationView nav = act.findViewById(R.id.nav_view);
-        act.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_UpdateApp));
+        navigate(act, R.id.nav_UpdateApp);
         AlertDialog dialog = alert();
         assertEquals(" Do you want to upgrade App?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -189,8 +112,8 @@ public class HomeJobsTest extends AppTestBase {
         // Constants keeps the storage path of the first test of this JVM; a phone's stays put.
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_DIRECTORY_PATH).getParentFile().toPath());
         DrawerActivity act = home();
-        new AppUpgradeAsyncTask(app, act, null, act, null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-        DownloadManager dm = (DownloadManager) app.getSystemService(DownloadManager.class);
+        new AppUpgradeAsyncTask(app(), act, null, act, null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        DownloadManager dm = (DownloadManager) app().getSystemService(DownloadManager.class);
         ShadowDownloadManager shadowDm = shadowOf(dm);
         waitFor(() -> shadowDm.getRequestCount() == 1);
         android.database.Cursor c = dm.query(new DownloadManager.Query());
@@ -205,10 +128,10 @@ public class HomeJobsTest extends AppTestBase {
             Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         ShadowLooper.idleMainLooper();
 
-        Intent install = shadowOf(app).getNextStartedActivity();
+        Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("NO", Constants.UpgradeApp);
         // The installer opens the file the download stored (same place under external storage).
@@ -246,7 +169,7 @@ public class HomeJobsTest extends AppTestBase {
         Spinner cid = act.findViewById(R.id.spinnerCid);
         cid.setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertEquals("DIST02", MyUtility.getUNValue(act, app));
+        assertEquals("DIST02", MyUtility.getUNValue(act, app()));
 
         act.findViewById(R.id.llSelectUom).performClick();
         pick("BOX");
@@ -256,13 +179,13 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("D2", pref("selectedDivisionId"));
         assertEquals("DIST03", text(act, R.id.txtCId));
         assertEquals("PKT", Constants.arrUOMList.get(1).getUnit());
-        assertEquals("PCS", app.getUomResponcePojo().getUnit());   // BOX isn't a unit of D2
+        assertEquals("PCS", app().getUomResponcePojo().getUnit());   // BOX isn't a unit of D2
 
         // The next start of the home screen takes the stored division.
         Constants.arrDivistion.clear();
-        app.setDivisionResponsePojo(null);
+        app().setDivisionResponsePojo(null);
         drawer(new Intent());
-        assertEquals("D2", app.getDivisionResponsePojo().getDivid());
+        assertEquals("D2", app().getDivisionResponsePojo().getDivid());
         assertEquals("Stationery", MyUtility.getSelectDiv(act));
     }
 
@@ -272,8 +195,8 @@ public class HomeJobsTest extends AppTestBase {
         act.findViewById(R.id.btnAdvanceOrder).performClick();
         pick("Stationery");
         next(act, AdvanceOrderActivity.class);
-        assertEquals("D2", app.getDivisionResponsePojo().getDivid());
-        assertEquals("DIST03", MyUtility.getUNValue(act, app));
+        assertEquals("D2", app().getDivisionResponsePojo().getDivid());
+        assertEquals("DIST03", MyUtility.getUNValue(act, app()));
         assertEquals("Pens", Constants.commanAdvanceOrder.getListcat().get(0).getCat());
     }
 
@@ -283,15 +206,15 @@ public class HomeJobsTest extends AppTestBase {
         DrawerActivity act = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        act.onNavigationItemSelected(((NavigationView) act.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_UpdateApp));
+        navigate(act, R.id.nav_UpdateApp);
         waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
 
-        DownloadManager dm = (DownloadManager) app.getSystemService(DownloadManager.class);
+        DownloadManager dm = (DownloadManager) app().getSystemService(DownloadManager.class);
         long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://distportal.example/Dealer-App.apk")));
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         ShadowLooper.idleMainLooper();
         assertEquals("download failed", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

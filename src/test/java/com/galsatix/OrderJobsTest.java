@@ -6,27 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galsatix.Activity.AdvanceOrderActivity;
 import com.galsatix.Activity.DrawerActivity;
-import com.galsatix.Activity.OrderApplication;
 import com.galsatix.Activity.OrderConformationActivity;
 import com.galsatix.Activity.OrderHistoryActivity;
 import com.galsatix.Activity.ParticularOrderHistoryActivity;
 import com.galsatix.Activity.SimpleOrderActivity;
-import com.galsatix.Activity.SplashActivity;
 import com.galsatix.PojoClass.AdvanceOrderProductPojo;
 import com.galsatix.PojoClass.HistoryOrderListPojo;
 import com.galsatix.PojoClass.ParticularOrderHistoryResponcePojo;
@@ -36,62 +30,17 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /** Jobs 13-16 (order entry, confirmation, history) through the app against the backend stand-in. */
 public class OrderJobsTest extends AppTestBase {
 
     @Before
-    public void resetState() {
-        Constants.arrDivistion = new ArrayList<>();
-        Constants.arrLoginDivistion.clear();
-        Constants.arrUOMList.clear();
-        Constants.arrayMedium = new ArrayList<>();
-        Constants.arrProduct.clear();
-        Constants.commanAdvanceOrder = null;
-        Constants.SEL_DESTRI_ID = "";
-        Constants.medium_id = null;
+    public void signIn() {
         signedIn();
-    }
-
-    static OrderApplication app() {
-        return (OrderApplication) RuntimeEnvironment.getApplication();
-    }
-
-    static <T extends Activity> T next(Activity act, Class<T> expected) {
-        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(act).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** The radio button with this text in the newest dialog showing, or null. */
-    static RadioButton radio(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RadioGroup group = dialog == null || !dialog.isShowing() ? null : (RadioGroup) dialog.findViewById(R.id.radio_group);
-        for (int i = 0; group != null && i < group.getChildCount(); i++) {
-            if (((RadioButton) group.getChildAt(i)).getText().toString().equals(text)) {
-                return (RadioButton) group.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static void pick(String text) {
-        waitFor(() -> radio(text) != null);
-        radio(text).performClick();
-    }
-
-    /** App start of a signed-in dealer: re-sign-in, then home with divisions and units loaded. */
-    static DrawerActivity home() {
-        DrawerActivity drawer = next(Robolectric.setupActivity(SplashActivity.class), DrawerActivity.class);
-        waitFor(() -> app().getUomResponcePojo() != null);
-        return drawer;
     }
 
     /** An order button on home, then School Books, Pune Book Agency and the medium. */
@@ -101,16 +50,12 @@ public class OrderJobsTest extends AppTestBase {
         pick("School Books");
         pick("Pune Book Agency");
         pick("English Medium");
-        return next(drawer, screen);
+        return follow(drawer, screen);
     }
 
     static View row(ListView list, int position) {
         waitFor(() -> list.getChildCount() > position);
         return list.getChildAt(position);
-    }
-
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
     static String pids() {
@@ -127,6 +72,12 @@ public class OrderJobsTest extends AppTestBase {
         addLine(act, "P101", "3", "BOX");
         addLine(act, "P102", "2", null);
         return act;
+    }
+
+    /** The order screen's add-products menu, on to the confirmation. */
+    static OrderConformationActivity confirm(Activity act) {
+        shadowOf(act).clickMenuItem(R.id.action_add_products);
+        return follow(act, OrderConformationActivity.class);
     }
 
     static void addLine(SimpleOrderActivity act, String pid, String qty, String unit) {
@@ -196,7 +147,7 @@ public class OrderJobsTest extends AppTestBase {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
             }
         }
-        return next(act, ParticularOrderHistoryActivity.class);
+        return follow(act, ParticularOrderHistoryActivity.class);
     }
 
     static DatePickerDialog datePicker(OrderHistoryActivity act, int field) {
@@ -216,8 +167,7 @@ public class OrderJobsTest extends AppTestBase {
         SimpleOrderActivity act = simpleOrder();
         assertEquals("P1013BOX P1022PCS", pids());
         assertEquals("1681.00", text(act, R.id.tvTotalAmount));
-        shadowOf(act).clickMenuItem(R.id.action_add_products);
-        next(act, OrderConformationActivity.class);
+        confirm(act);
         assertEquals("DIST01", Constants.SEL_DESTRI_ID);
     }
 
@@ -242,16 +192,14 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(1, categories.getSelectedItemPosition());
         waitFor(() -> "P202".equals(((AdvanceOrderProductPojo) list.getAdapter().getItem(0)).getPid()));
 
-        shadowOf(act).clickMenuItem(R.id.action_add_products);
-        next(act, OrderConformationActivity.class);
+        confirm(act);
         assertEquals("P1023BOX P1012PCS P2011PCS", pids());
     }
 
     @Test
     public void job15_confirmationEditsDeletesTotalsAndPlacesTheOrderSeenInHistory() {
         SimpleOrderActivity simple = simpleOrder();
-        shadowOf(simple).clickMenuItem(R.id.action_add_products);
-        OrderConformationActivity act = next(simple, OrderConformationActivity.class);
+        OrderConformationActivity act = confirm(simple);
         ListView list = (ListView) act.findViewById(R.id.lvOrderConformation);
         assertEquals("(2)", text(act, R.id.tvTotalProduct));
         assertEquals("1681.00", text(act, R.id.tvTotalAmount));
@@ -263,7 +211,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("122.00", text(act, R.id.tvTotalAmount));
 
         act.findViewById(R.id.btnPlaceOrder).performClick();
-        next(act, DrawerActivity.class);
+        follow(act, DrawerActivity.class);
         assertEquals("Order placed successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(Constants.arrProduct.isEmpty());
         assertTrue(act.isFinishing());
@@ -279,7 +227,7 @@ public class OrderJobsTest extends AppTestBase {
     public void job16_historyListsTheChosenDatesAndOpensAnOrdersLines() {
         DrawerActivity drawer = home();
         drawer.findViewById(R.id.btnOrderHistory).performClick();
-        OrderHistoryActivity act = next(drawer, OrderHistoryActivity.class);
+        OrderHistoryActivity act = follow(drawer, OrderHistoryActivity.class);
         waitFor(() -> historyRow(act, "5001") != null);
         assertEquals(null, historyRow(act, "5000"));          // 30 days ago
 
@@ -328,8 +276,7 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void anOrderReplyOtherThanOneShowsItsMessageAndStays() {
         SimpleOrderActivity simple = simpleOrder();
-        shadowOf(simple).clickMenuItem(R.id.action_add_products);
-        OrderConformationActivity act = next(simple, OrderConformationActivity.class);
+        OrderConformationActivity act = confirm(simple);
         ListView list = (ListView) act.findViewById(R.id.lvOrderConformation);
         deleteRow(list);
         deleteRow(list);

@@ -25,14 +25,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.galsatix.Activity.DrawerActivity;
 import com.galsatix.Activity.FeedBackActivity;
 import com.galsatix.Activity.FeedBackActivity_old;
 import com.galsatix.Activity.LRDetailActivity;
 import com.galsatix.Activity.MyNotificationActivity;
-import com.galsatix.Activity.OrderApplication;
 import com.galsatix.Activity.ParticularOrderHistoryActivity;
 import com.galsatix.Activity.ProductCatelogDetail;
 import com.galsatix.Activity.SplashActivity;
@@ -40,7 +38,6 @@ import com.galsatix.DBUtility.DatabaseHelper;
 import com.galsatix.DBUtility.UOMDbPojo;
 import com.galsatix.DBUtility.UserPojo;
 import com.galsatix.Room.DealerDatabase;
-import com.galsatix.Utility.Constants;
 import com.galsatix.Utility.MyUtility;
 import com.galsatix.fcm.MyFirebaseInstanceIDService;
 import com.galsatix.fcm.MyFirebaseMessagingService;
@@ -50,7 +47,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,24 +84,14 @@ public class ServicesJobsTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    OrderApplication app;
-
     @Before
     public void setUp() throws Exception {
-        app = (OrderApplication) RuntimeEnvironment.getApplication();
-        Constants.arrDivistion.clear();
         Robolectric.setupContentProvider(Device.class, "com.google.android.gsf.gservices");
         Robolectric.setupContentProvider(Device.class, "media");
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         Device.picked = photo.getPath();
         signedIn();
-    }
-
-    static Intent next(Activity act, Class<?> expected) {
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     // ---- job 20: LR details
@@ -125,8 +111,8 @@ public class ServicesJobsTest extends AppTestBase {
     public void job20_lrDetails() {
         LRDetailActivity act = lr();
         assertEquals(5, rows(act));
-        assertEquals("Pune Book Agency (DIST01)", ((TextView) act.findViewById(R.id.txt_dis_name)).getText().toString());
-        DealerDatabase db = Room.databaseBuilder(app, DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
+        assertEquals("Pune Book Agency (DIST01)", text(act, R.id.txt_dis_name));
+        DealerDatabase db = Room.databaseBuilder(app(), DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
         assertEquals(5, db.daoDetailAccess().fetchAllData().size());
         ((SearchView) act.findViewById(R.id.searchView_lr)).setQuery("vrl", false);
         assertEquals(2, rows(act));
@@ -144,7 +130,7 @@ public class ServicesJobsTest extends AppTestBase {
         }
         // A second visit replaces the cached rows rather than adding to them.
         lr();
-        DealerDatabase db = Room.databaseBuilder(app, DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
+        DealerDatabase db = Room.databaseBuilder(app(), DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
         assertEquals(5, db.daoDetailAccess().fetchAllData().size());
     }
 
@@ -164,7 +150,7 @@ public class ServicesJobsTest extends AppTestBase {
         RecyclerView rv = act.findViewById(R.id.mynotification_recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         View first = row(rv, 0);
-        assertEquals("Order 5001 received", ((TextView) first.findViewById(R.id.notificationTitle)).getText().toString());
+        assertEquals("Order 5001 received", text(first, R.id.notificationTitle));
         first.performClick();
         assertEquals("5001", next(act, ParticularOrderHistoryActivity.class).getStringExtra("orderid"));
         row(rv, 1).performClick();
@@ -208,7 +194,7 @@ public class ServicesJobsTest extends AppTestBase {
         ((EditText) act.findViewById(R.id.edtDesc)).setText("Covers tear easily");
         act.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((EditText) act.findViewById(R.id.edtDesc)).getText().toString());
+        assertEquals("", text(act, R.id.edtDesc));
         assertEquals(1, picker.getChildCount());
     }
 
@@ -262,7 +248,7 @@ public class ServicesJobsTest extends AppTestBase {
 
     List<Intent> listen(String action) {
         List<Intent> got = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 got.add(intent);
@@ -274,12 +260,12 @@ public class ServicesJobsTest extends AppTestBase {
     void background() {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        info.pkgList = new String[]{app.getPackageName()};
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+        info.pkgList = new String[]{app().getPackageName()};
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
     }
 
     static List<Notification> tray() {
-        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
@@ -307,7 +293,7 @@ public class ServicesJobsTest extends AppTestBase {
         assertEquals(1, token.size());
         String issued = FirebaseInstanceId.getInstance().getToken();
         assertEquals(issued, token.get(0).getStringExtra("token"));
-        assertEquals(issued, MyUtility.getPref(app, "fcm_tokem"));
+        assertEquals(issued, MyUtility.getPref(app(), "fcm_tokem"));
     }
 
     @Test
@@ -334,7 +320,7 @@ public class ServicesJobsTest extends AppTestBase {
 
     @Test
     public void job25_ormliteStore() throws Exception {
-        DatabaseHelper helper = app.getDatabaseHelper();
+        DatabaseHelper helper = app().getDatabaseHelper();
         helper.getUserDao().create(new UserPojo());
         helper.getUomDbDao().create(new UOMDbPojo());
         assertEquals(1, helper.getUserDao().countOf());
@@ -342,6 +328,6 @@ public class ServicesJobsTest extends AppTestBase {
         Cursor c = helper.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE name IN (?, ?)", new String[]{"user", "uom"});
         assertEquals(2, c.getCount());
         c.close();
-        assertTrue(helper == app.getDatabaseHelper());
+        assertTrue(helper == app().getDatabaseHelper());
     }
 }
