@@ -43,12 +43,12 @@ public class OrderJobsTest extends AppTestBase {
         signedIn();
     }
 
-    /** An order button on home, then School Books, Pune Book Agency and the medium. */
-    static <T extends Activity> T order(int button, Class<T> screen) {
+    /** An order button on home, then School Books, the distributor and the medium. */
+    static <T extends Activity> T order(int button, String distributor, Class<T> screen) {
         DrawerActivity drawer = home();
         drawer.findViewById(button).performClick();
         pick("School Books");
-        pick("Pune Book Agency");
+        pick(distributor);
         pick("English Medium");
         return follow(drawer, screen);
     }
@@ -67,8 +67,8 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     /** Simple order lines: P101 x3 BOX and P102 x2 PCS, as typed on the simple order screen. */
-    static SimpleOrderActivity simpleOrder() {
-        SimpleOrderActivity act = order(R.id.btnSimpleOrder, SimpleOrderActivity.class);
+    static SimpleOrderActivity simpleOrder(String distributor) {
+        SimpleOrderActivity act = order(R.id.btnSimpleOrder, distributor, SimpleOrderActivity.class);
         addLine(act, "P101", "3", "BOX");
         addLine(act, "P102", "2", null);
         return act;
@@ -164,7 +164,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void job13_simpleOrderAddsLinesAndGoesOnToConfirmation() {
-        SimpleOrderActivity act = simpleOrder();
+        SimpleOrderActivity act = simpleOrder("Pune Book Agency");
         assertEquals("P1013BOX P1022PCS", pids());
         assertEquals("1681.00", text(act, R.id.tvTotalAmount));
         confirm(act);
@@ -173,7 +173,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void job14_advanceOrderTakesQuantitiesByCategoryAndKeepsThemOverAReload() {
-        AdvanceOrderActivity act = order(R.id.btnAdvanceOrder, AdvanceOrderActivity.class);
+        AdvanceOrderActivity act = order(R.id.btnAdvanceOrder, "Pune Book Agency", AdvanceOrderActivity.class);
         Spinner categories = (Spinner) act.findViewById(R.id.spCategory);
         ListView list = (ListView) act.findViewById(R.id.lvAdvanceOrder);
         assertEquals(2, categories.getAdapter().getCount());
@@ -198,7 +198,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void job15_confirmationEditsDeletesTotalsAndPlacesTheOrderSeenInHistory() {
-        SimpleOrderActivity simple = simpleOrder();
+        SimpleOrderActivity simple = simpleOrder("Deccan Distributors");
         OrderConformationActivity act = confirm(simple);
         ListView list = (ListView) act.findViewById(R.id.lvOrderConformation);
         assertEquals("(2)", text(act, R.id.tvTotalProduct));
@@ -220,6 +220,7 @@ public class OrderJobsTest extends AppTestBase {
         waitFor(() -> ((ListView) history.findViewById(R.id.lvOrderHistory)).getAdapter().getCount() > 1);
         HistoryOrderListPojo newest = (HistoryOrderListPojo) ((ListView) history.findViewById(R.id.lvOrderHistory)).getAdapter().getItem(0);
         assertEquals("122.00", newest.getTotalamt());
+        assertEquals("Deccan Distributors", newest.getDistributorname());
         assertEquals("P102 4 PCS 122.00; ", lines(openOrder(history, newest.getOrderid())));
     }
 
@@ -240,7 +241,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void productIdLookupIgnoresCaseAndSpacesAndRejectsUnknownIds() {
-        SimpleOrderActivity act = order(R.id.btnSimpleOrder, SimpleOrderActivity.class);
+        SimpleOrderActivity act = order(R.id.btnSimpleOrder, "Pune Book Agency", SimpleOrderActivity.class);
         EditText id = (EditText) act.findViewById(R.id.etProductID);
         addLine(act, " p102 ", "1", null);
         assertEquals("P1021PCS", pids());
@@ -251,7 +252,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void quantityAndUnitRules() {
-        SimpleOrderActivity simple = order(R.id.btnSimpleOrder, SimpleOrderActivity.class);
+        SimpleOrderActivity simple = order(R.id.btnSimpleOrder, "Pune Book Agency", SimpleOrderActivity.class);
         addLine(simple, "P101", "0", null);
         assertEquals("Invalid Quantity", ((EditText) simple.findViewById(R.id.edtProductQuantity)).getError().toString());
         ((TextView) simple.findViewById(R.id.spUOM)).setText("UOM");
@@ -275,7 +276,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void anOrderReplyOtherThanOneShowsItsMessageAndStays() {
-        SimpleOrderActivity simple = simpleOrder();
+        SimpleOrderActivity simple = simpleOrder("Pune Book Agency");
         OrderConformationActivity act = confirm(simple);
         ListView list = (ListView) act.findViewById(R.id.lvOrderConformation);
         deleteRow(list);

@@ -1,6 +1,7 @@
 package com.galsatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,6 +293,7 @@ public class ServicesJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(1, token.size());
         String issued = FirebaseInstanceId.getInstance().getToken();
+        assertNotNull(issued);
         assertEquals(issued, token.get(0).getStringExtra("token"));
         assertEquals(issued, MyUtility.getPref(app(), "fcm_tokem"));
     }

@@ -136,7 +136,7 @@ public class OrderConformationActivity extends AppCompatActivity implements Obse
         else
             params.put("un", MyUtility.getPref(act, "com.ordermanagment.prf.userid"));
         params.put("DivID", orderApplication.getDivisionResponsePojo().getDivid());
-        params.put("distid", Constants.SEL_DESTRI_ID);
+        params.put("distid", unValue);
         if (orderApplication.getMedium() != null) {
             Constants.medium_id = orderApplication.getMedium().getMediumid();
         }
