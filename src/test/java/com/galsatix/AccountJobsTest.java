@@ -32,6 +32,9 @@ import com.galsatix.PojoClass.InitialSignupResponcePojo;
 import com.galsatix.Utility.Constants;
 import com.galsatix.Utility.MyUtility;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,8 +120,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void job3_verifyOtp() {
+        intercept();
         Intent otpIntent = login("9876543210");
         next(typeOtp(otpIntent, reply(otpIntent).getOTP()), DrawerActivity.class);
+        assertTrue(called.contains("https://distportal.example/mobile/SignUp.aspx"));
         assertEquals("U1001", pref("userid"));
         assertEquals("Ravi Sharma", pref("ownername"));
 
@@ -132,9 +137,8 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void job4_signUpNewFirm() throws Exception {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class)
-                .putExtra("intialsignupdata", reply(login("9000000004")));
-        SignupActivity form = Robolectric.buildActivity(SignupActivity.class, in).setup().get();
+        intercept();
+        SignupActivity form = signUpForm(reply(login("9000000004")));
 
         form.findViewById(R.id.txt_tc).performClick();
         Webview tc = follow(form, Webview.class);
@@ -151,6 +155,31 @@ public class AccountJobsTest extends AppTestBase {
         next(form, ApprovalPendingActivity.class);
         assertEquals("Neha Joshi", pref("ownername"));
         assertEquals("C1", pref("city"));
+        assertTrue(called.contains("https://orders.example/mobile/SignUp.aspx"));
+    }
+
+    static SignupActivity signUpForm(InitialSignupResponcePojo reply) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class).putExtra("intialsignupdata", reply);
+        return Robolectric.buildActivity(SignupActivity.class, in).setup().get();
+    }
+
+    @Test
+    public void signUpWithoutSignInDivisionsTakesThemFromItsReply() throws Exception {
+        // The sign-in reply had no divisions; the sign-up reply lists the firm's two.
+        JsonObject e1 = new Gson().toJsonTree(reply(login("9000000007"))).getAsJsonObject();
+        e1.remove("listDiv");
+        Constants.arrLoginDivistion.clear();
+        SignupActivity form = signUpForm(new Gson().fromJson(e1, InitialSignupResponcePojo.class));
+        pick(form, R.id.tvRegion, SelectRegionActivity.class, R.id.lvRegionList);
+        pick(form, R.id.tvDistrict, DistrictActivity.class, R.id.lvDistrictList);
+        pick(form, R.id.tvCity, SelectCityActivity.class, R.id.lvCityList);
+        ((EditText) form.findViewById(R.id.etFirmName)).setText("Kale Stores");
+        ((EditText) form.findViewById(R.id.etOwnerName)).setText("Anil Kale");
+        ((CheckBox) form.findViewById(R.id.chktc)).setChecked(true);
+        form.findViewById(R.id.btnSignUp).performClick();
+        next(form, ApprovalPendingActivity.class);
+        assertEquals(2, Constants.arrLoginDivistion.size());
+        assertEquals(e1.get("un").getAsString(), Constants.arrLoginDivistion.get(1).getUn());
     }
 
     @Test

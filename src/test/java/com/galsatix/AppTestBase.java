@@ -18,9 +18,23 @@ import com.galsatix.Activity.DrawerActivity;
 import com.galsatix.Activity.OrderApplication;
 import com.galsatix.Activity.SplashActivity;
 import com.galsatix.Activity.ViewCatalogProductActivity;
+import com.galsatix.Retrofit.ApiClient;
 import com.galsatix.stub.BackendServer;
 import com.galsatix.Utility.Constants;
 import com.galsatix.Utility.MyUtility;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,8 +47,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the backend stand-in in stubs/backend. */
@@ -76,6 +97,59 @@ public abstract class AppTestBase {
         Constants.POPUP_URL = null;
         Constants.isListView = 2;
         ViewCatalogProductActivity.checkFilter = false;
+        replies.clear();
+        called.clear();
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+    }
+
+    /** Replies the tests give in place of the stand-in's, by the end of the call's URL. */
+    static final Map<String, Object[]> replies = new HashMap<>();
+    /** The URLs of the app's Volley and ApiClient calls since intercept(). */
+    static final List<String> called = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * Answers the app's calls whose URL ends with call (as "UserAllDivision.aspx") with this HTTP
+     * status and body, or with a failed connection for status 0. Set before the screen is built.
+     */
+    static void reply(String call, int status, String body) {
+        replies.put(call, new Object[]{status, body});
+        intercept();
+    }
+
+    /** Routes the app's Volley queue and ApiClient through answer(). */
+    static void intercept() {
+        if (ReflectionHelpers.getField(app(), "mRequestQueue") == null) {
+            RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack() {
+                @Override
+                public HttpResponse executeRequest(Request<?> request, Map<String, String> headers) throws IOException, AuthFailureError {
+                    Object[] r = answer(request.getUrl());
+                    return r == null ? super.executeRequest(request, headers)
+                            : new HttpResponse((int) r[0], new ArrayList<>(), ((String) r[1]).getBytes(StandardCharsets.UTF_8));
+                }
+            }));
+            queue.start();
+            ReflectionHelpers.setField(app(), "mRequestQueue", queue);
+        }
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", ApiClient.getClient().newBuilder()
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    Object[] r = answer(chain.request().url().toString());
+                    return r == null ? chain.proceed(chain.request()) : new okhttp3.Response.Builder().request(chain.request())
+                            .protocol(Protocol.HTTP_1_1).code((int) r[0]).message("test")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), (String) r[1])).build();
+                }).build()).build());
+    }
+
+    static synchronized Object[] answer(String url) throws IOException {
+        called.add(url);
+        for (Map.Entry<String, Object[]> r : replies.entrySet()) {
+            if (url.endsWith(r.getKey())) {
+                if ((int) r.getValue()[0] == 0) {
+                    throw new IOException("no connection");
+                }
+                return r.getValue();
+            }
+        }
+        return null;
     }
 
     static OrderApplication app() {

@@ -15,9 +15,19 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.app.Activity;
+
 import com.galsatix.Activity.AdActivity;
 import com.galsatix.Activity.AdvanceOrderActivity;
 import com.galsatix.Activity.DrawerActivity;
+import com.galsatix.Activity.FeedBackActivity;
+import com.galsatix.Activity.FeedBackActivity_old;
+import com.galsatix.Activity.OTPActivity;
+import com.galsatix.Activity.SignupActivity;
+import com.galsatix.Activity.ViewCatalogActivity;
+import com.galsatix.Activity.ViewCatalogueActivity;
+import com.galsatix.PojoClass.DivisionResponsePojo;
+import com.galsatix.PojoClass.InitialSignupResponcePojo;
 import com.galsatix.Activity.SettingsActivity;
 import com.galsatix.Activity.SimpleOrderActivity;
 import com.galsatix.Asynctask.AppUpgradeAsyncTask;
@@ -26,6 +36,7 @@ import com.galsatix.Utility.MyUtility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -96,6 +107,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void job11_updateCheck() {
+        intercept();
         DrawerActivity act = home();
         navigate(act, R.id.nav_UpdateApp);
         AlertDialog dialog = alert();
@@ -105,6 +117,7 @@ public class HomeJobsTest extends AppTestBase {
         Intent store = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.galsatix", store.getDataString());
+        assertTrue(called.contains("https://distportal.example/mobile/UpgradeApp.aspx"));
     }
 
     @Test
@@ -120,7 +133,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(c.moveToFirst());
         long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowDm.getRequest(id));
-        assertEquals("http://distportal.example/Dealer-App.apk", request.getUri().toString());
+        assertEquals("https://distportal.example/Dealer-App.apk", request.getUri().toString());
 
         // The download provider's part: fetch from the stand-in, store, report completion.
         File apk = new File(request.getDestination().getPath());
@@ -198,6 +211,89 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("D2", app().getDivisionResponsePojo().getDivid());
         assertEquals("DIST03", MyUtility.getUNValue(act, app()));
         assertEquals("Pens", Constants.commanAdvanceOrder.getListcat().get(0).getCat());
+    }
+
+    static final String DIVISIONS = "{\"resp\":\"1\",\"listdiv\":[{\"divid\":\"D1\",\"divname\":\"School Books\",\"lstDistributor\":"
+            + "[{\"distid\":\"DIST01\",\"distname\":\"Pune Book Agency\"},{\"distid\":\"DIST02\",\"distname\":\"Deccan Distributors\"}]},"
+            + "{\"divid\":\"D3\",\"divname\":\"Office Supplies\"}]}";
+
+    @Test
+    public void divisionRules_failedEmptyAndWithoutDistributors() {
+        signedIn();
+        reply("UserAllDivision.aspx", 0, null);
+        Robolectric.buildActivity(DrawerActivity.class).setup();
+        waitFor(() -> !called.isEmpty() && !busy());
+
+        reply("UserAllDivision.aspx", 200, "{\"resp\":\"1\",\"msg\":\"\"}");
+        DrawerActivity act = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        AlertDialog dialog = alert();
+        assertEquals("Please contact Administrator to allocate division", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(act.isFinishing());
+
+        // A division without distributors can't be ordered from; Settings hides its customer ids.
+        reply("UserAllDivision.aspx", 200, DIVISIONS);
+        act = home();
+        act.findViewById(R.id.btnSimpleOrder).performClick();
+        pick("Office Supplies");
+        assertNull(shadowOf(act).getNextStartedActivity());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.llSelectDivision).performClick();
+        pick("Office Supplies");
+        assertEquals(View.GONE, settings.findViewById(R.id.loutCustomerId).getVisibility());
+        settings.findViewById(R.id.llSelectDivision).performClick();
+        pick("School Books");
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.loutCustomerId).getVisibility());
+        assertEquals("DIST01, DIST02", text(settings, R.id.txtCId));
+    }
+
+    @Test
+    public void mediumRules_missingListAndASingleMedium() {
+        reply("GetDivMedium.aspx", 200, "{\"resp\":\"1\",\"msg\":\"\"}");
+        DrawerActivity act = home();
+        for (int i = 0; i < 2; i++) {
+            act.findViewById(R.id.btnSimpleOrder).performClick();
+            pick("School Books");
+            pick("Pune Book Agency");
+            next(act, SimpleOrderActivity.class);
+        }
+
+        reply("GetDivMedium.aspx", 200, "{\"resp\":\"1\",\"listMediumDetails\":[{\"mediumid\":\"M1\",\"mediumdesc\":\"English Medium\"}]}");
+        act.findViewById(R.id.btnSimpleOrder).performClick();
+        pick("School Books");
+        pick("Pune Book Agency");
+        pick("English Medium");
+        next(act, SimpleOrderActivity.class);
+        assertEquals("M1", Constants.medium_id);
+    }
+
+    @Test
+    public void catalogueLoadMarksTheDivisionHeldAsAnotherObject() {
+        DrawerActivity act = home();
+        DivisionResponsePojo d1 = new DivisionResponsePojo();
+        d1.setDivid("D1");
+        app().setDivisionResponsePojo(d1);
+        act.findViewById(R.id.btnConfirmOrder).performClick();
+        next(act, ViewCatalogActivity.class);
+        assertTrue(Constants.arrDivistion.get(0).isSelected());
+        assertTrue(Constants.arrDivistion.get(0).getLstDistributor().get(0).isSelected());
+    }
+
+    @Test
+    public void screensStopObservingTheAppWhenDestroyed() throws Exception {
+        signedIn();
+        CatalogJobsTest.catalogue();
+        Intent signUp = new Intent().putExtra("intialsignupdata", new InitialSignupResponcePojo());
+        Class<?>[] screens = {DrawerActivity.class, OTPActivity.class, SignupActivity.class, SimpleOrderActivity.class,
+                FeedBackActivity.class, FeedBackActivity_old.class, ViewCatalogueActivity.class};
+        int before = app().getNavneetObserver().countObservers();
+        for (Class<?> screen : screens) {
+            ActivityController<?> c = Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent(signUp).setClass(app(), screen)).setup();
+            waitFor(() -> app().getNavneetObserver().countObservers() > before);
+            c.pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), before, app().getNavneetObserver().countObservers());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,8 +33,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.List;
 
 /** Jobs 13-16 (order entry, confirmation, history) through the app against the backend stand-in. */
 public class OrderJobsTest extends AppTestBase {
@@ -279,6 +282,9 @@ public class OrderJobsTest extends AppTestBase {
         SimpleOrderActivity simple = simpleOrder("Pune Book Agency");
         OrderConformationActivity act = confirm(simple);
         ListView list = (ListView) act.findViewById(R.id.lvOrderConformation);
+        // Quantity fields take at most nine digits, so any entry is a number.
+        editQuantity(row(list, 0), "12345678901");
+        assertEquals("P1022PCS P101123456789BOX", pids());
         deleteRow(list);
         deleteRow(list);
         assertEquals("0.00", text(act, R.id.tvTotalAmount));
@@ -286,6 +292,52 @@ public class OrderJobsTest extends AppTestBase {
         waitFor(() -> "Please add at least one product".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(act.isFinishing());
         assertEquals(null, shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void simpleOrderRowEditsKeepTheFieldAndDeleteTheRightProduct() {
+        SimpleOrderActivity act = simpleOrder("Pune Book Agency");
+        ViewGroup rows = act.findViewById(R.id.llSimpleOrder);
+        EditText p101 = quantityField(rows.getChildAt(1));     // the older line shows second
+        p101.setText("");
+        p101.append("1");
+        p101.append("2");
+        assertTrue(p101 == quantityField(rows.getChildAt(1)));
+        assertEquals("6541.00", text(act, R.id.tvTotalAmount));  // 12 BOX of 12 x 45 + 2 x 30.50
+        rows.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("P1022PCS", pids());
+
+        // A line whose quantity was cleared is replaced when its product is added again.
+        quantityField(rows.getChildAt(0)).setText("");
+        addLine(act, "P102", "5", null);
+        assertEquals("P1025PCS", pids());
+
+        // Back asks first; Yes empties the order and leaves.
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(act.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.isFinishing());
+        assertTrue(Constants.arrProduct.isEmpty());
+    }
+
+    @Test
+    public void reusedRowsKeepOneWatcherAndTheirOwnUnits() {
+        AdvanceOrderActivity act = order(R.id.btnAdvanceOrder, "Pune Book Agency", AdvanceOrderActivity.class);
+        ListView list = act.findViewById(R.id.lvAdvanceOrder);
+        View row = list.getAdapter().getView(0, null, list);
+        EditText qty = row.findViewById(R.id.etProductQuantity);
+        int watchers = ((List<?>) ReflectionHelpers.getField(qty, "mListeners")).size();
+        ((AdvanceOrderProductPojo) list.getAdapter().getItem(1)).setListunit(null);
+        for (int i = 1; i < 4; i++) {
+            list.getAdapter().getView(i % 2, row, list);
+        }
+        assertEquals(watchers, ((List<?>) ReflectionHelpers.getField(qty, "mListeners")).size());
+        row.findViewById(R.id.spUOM).performClick();                // P102 now has no units
+        assertEquals(null, radio("BOX"));
     }
 
     @Test

@@ -18,13 +18,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupMenu;
 import android.widget.SearchView;
 
 import com.galsatix.Activity.DrawerActivity;
@@ -38,18 +42,26 @@ import com.galsatix.Activity.SplashActivity;
 import com.galsatix.DBUtility.DatabaseHelper;
 import com.galsatix.DBUtility.UOMDbPojo;
 import com.galsatix.DBUtility.UserPojo;
+import com.galsatix.Retrofit.ApiClientForImage;
 import com.galsatix.Room.DealerDatabase;
 import com.galsatix.Utility.MyUtility;
+import com.galsatix.WebUitility.RequestHelper;
 import com.galsatix.fcm.MyFirebaseInstanceIDService;
 import com.galsatix.fcm.MyFirebaseMessagingService;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +77,8 @@ public class ServicesJobsTest extends AppTestBase {
     /** The phone's Google services id and its gallery, which a test device lacks. */
     public static class Device extends ContentProvider {
         static String picked;
+        static String androidId;
+        static Cursor ids;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -74,8 +88,10 @@ public class ServicesJobsTest extends AppTestBase {
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{"key", "value"});
-            c.addRow(new Object[]{"android_id", "1234567890"});
-            return c;
+            if (androidId != null) {
+                c.addRow(new Object[]{"android_id", androidId});
+            }
+            return ids = c;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -92,6 +108,7 @@ public class ServicesJobsTest extends AppTestBase {
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         Device.picked = photo.getPath();
+        Device.androidId = "1234567890";
         signedIn();
     }
 
@@ -133,6 +150,11 @@ public class ServicesJobsTest extends AppTestBase {
         lr();
         DealerDatabase db = Room.databaseBuilder(app(), DealerDatabase.class, "dealerSFAS-db").allowMainThreadQueries().build();
         assertEquals(5, db.daoDetailAccess().fetchAllData().size());
+
+        // An error reply clears the busy dialog.
+        reply("ViewLRDetails.aspx", 500, "{}");
+        Robolectric.buildActivity(LRDetailActivity.class).setup();
+        waitFor(() -> !called.isEmpty() && !busy());
     }
 
     // ---- job 21: my notifications
@@ -158,6 +180,12 @@ public class ServicesJobsTest extends AppTestBase {
         assertEquals("P101", next(act, ProductCatelogDetail.class).getStringExtra("productId"));
         row(rv, 2).performClick();
         next(act, DrawerActivity.class);
+
+        // A row reused for a notification with an image shows it.
+        RecyclerView.ViewHolder holder = rv.getAdapter().onCreateViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().onBindViewHolder(holder, 0);
+        rv.getAdapter().onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.notificationImage).getVisibility());
     }
 
     @Test
@@ -166,6 +194,15 @@ public class ServicesJobsTest extends AppTestBase {
         RecyclerView rv = act.findViewById(R.id.mynotification_recycler_view);
         View more = act.findViewById(R.id.ll_loading_progress);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        // Offline, page 2 is asked for again by the next scroll.
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(rv, 0);
+        rv.scrollBy(0, 10000);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, more.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
         row(rv, 0);
         rv.scrollBy(0, 10000);
         assertEquals(View.VISIBLE, more.getVisibility());   // page 2 is asked for after 2 s
@@ -197,6 +234,13 @@ public class ServicesJobsTest extends AppTestBase {
         waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(act, R.id.edtDesc));
         assertEquals(1, picker.getChildCount());
+        assertEquals("https://distportal.example/api/", ((Retrofit) ReflectionHelpers.getStaticField(ApiClientForImage.class, "retrofit")).baseUrl().toString());
+
+        // Text alone is sent too.
+        ShadowToast.reset();
+        ((EditText) act.findViewById(R.id.edtDesc)).setText("Pages come loose");
+        act.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()) && !busy());
     }
 
     FeedBackActivity_old oldFeedback(String text) {
@@ -215,6 +259,47 @@ public class ServicesJobsTest extends AppTestBase {
     public void job23_olderFeedbackScreen() {
         oldFeedback("Spiral binding comes loose");
         waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void olderFeedbackSlotsMoveUpWithTheirImages() {
+        FeedBackActivity_old act = Robolectric.buildActivity(FeedBackActivity_old.class).setup().get();
+        int[] slots = {R.id.img_one, R.id.img_two, R.id.img_three};
+        for (int i = 0; i < 3; i++) {
+            Device.picked = "/sdcard/DCIM/photo" + i + ".jpg";
+            act.findViewById(slots[i]).performClick();
+            shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
+        }
+        for (int removed = 1; removed <= 2; removed++) {
+            act.findViewById(R.id.img_one).performLongClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+            assertEquals("/sdcard/DCIM/photo" + removed + ".jpg", ReflectionHelpers.getField(act, "proImagePathOne"));
+            assertEquals(Uri.parse("content://media/external/images/media/" + removed), ReflectionHelpers.getField(act, "imageUriOne"));
+        }
+    }
+
+    @Test
+    public void webCallsSendNonLatinTextAsIs() throws Exception {
+        String firm = "शर्मा स्टेशनर्स";
+        String url = "https://orders.example/mobile/SignUp.aspx";
+        RequestHelper multipart = new RequestHelper(url, RequestHelper.Type.POST);
+        multipart.setMutiPart(true);
+        RequestHelper form = new RequestHelper(url, RequestHelper.Type.POST);
+        RequestHelper json = new RequestHelper(url, RequestHelper.Type.JSON);
+        json.setJsonString("{\"req\":\"10\",\"mobno\":\"9000000023\",\"owner_name\":\"Ravi\",\"firm_name\":\"" + firm + "\"}");
+        String[] fields = {"req", "10", "owner_name", "Ravi", "firm_name", firm};
+        for (int i = 0; i < fields.length; i += 2) {
+            multipart.addTextBody(fields[i], fields[i + 1]);
+            form.addParmeter(fields[i], fields[i + 1]);
+        }
+        multipart.addTextBody("mobno", "9000000021");
+        form.addParmeter("mobno", "9000000022");
+        for (RequestHelper call : new RequestHelper[]{multipart, form, json}) {
+            String reply = new com.galsatix.WebUitility.WebServiceCaller().execute(String.class, call);
+            assertEquals(reply, firm, new Gson().fromJson(reply, JsonObject.class).get("firm_name").getAsString());
+        }
     }
 
     @Test
@@ -331,5 +416,22 @@ public class ServicesJobsTest extends AppTestBase {
         assertEquals(2, c.getCount());
         c.close();
         assertTrue(helper == app().getDatabaseHelper());
+
+        // A database copy stays in the app's own folder.
+        File db = app().getDatabasePath("eSanceEBookApplication.db");
+        db.getParentFile().mkdirs();
+        Files.write(db.toPath(), new byte[]{1, 2, 3});
+        MyUtility.copyDataBase(app());
+        assertEquals(3, new File(app().getFilesDir(), db.getName()).length());
+        assertTrue(!new File(Environment.getExternalStorageDirectory(), db.getName()).exists());
+    }
+
+    @Test
+    public void androidIdCursorIsClosedOnEveryPath() {
+        for (String id : new String[]{"1234567890", "not a number", null}) {
+            Device.androidId = id;
+            MyUtility.getAndroidId(app());
+            assertTrue(String.valueOf(id), Device.ids.isClosed());
+        }
     }
 }

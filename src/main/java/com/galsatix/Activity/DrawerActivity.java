@@ -228,10 +228,10 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                                 if (medium.getResp().equals("1")) {
                                                     // The old list is emptied in place before the
                                                     // reference is replaced, so any holder of the
-                                                    // previous list sees it empty. The replacement may
-                                                    // be null, which the next check covers.
+                                                    // previous list sees it empty. A reply without a
+                                                    // list leaves it empty.
                                                     Constants.arrayMedium.clear();
-                                                    Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
+                                                    Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
                                                     if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                         showPopupForMedium(finalI, pos, false);
 
@@ -271,7 +271,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                 }
                             }
                         }
-                    } else {
+                    } else if (Constants.arrDivistion.get(finalI).getLstDistributor() != null && !Constants.arrDivistion.get(finalI).getLstDistributor().isEmpty()) {
                         if (Constants.arrDivistion.get(finalI).getLstDistributor().size() > 1) {
                             orderApplication.setDivisionResponsePojo(Constants.arrDivistion.get(finalI));
                             orderApplication.setMedium(null);
@@ -323,7 +323,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                             medium = response.body();
                                             if (medium.getResp().equals("1")) {
                                                 Constants.arrayMedium.clear();
-                                                Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
+                                                Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
                                                 if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                     // The division id is saved again only on the path
                                                     // that opens the medium picker. The pref then
@@ -458,7 +458,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                         medium = response.body();
                                         if (medium.getResp().equals("1")) {
                                             Constants.arrayMedium.clear();
-                                            Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
+                                            Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
                                             if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                 // Uses divPos, not the tapped distributor index. The
                                                 // medium list and the selected check belong to the
@@ -530,7 +530,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                         medium = response.body();
                                         if (medium.getResp().equals("1")) {
                                             Constants.arrayMedium.clear();
-                                            Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
+                                            Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
                                             if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                 showPopupForMedium(divPos, pos, false);
 
@@ -614,11 +614,9 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                         }
 
                     } else {
-                        // Picking a different medium only takes effect when more than one medium
-                        // is listed. It stores the medium, drops cached order data and reloads
-                        // UOMs. A single listed medium that is not the current one just closes the
-                        // picker.
-                        if (Constants.arrayMedium.size() > 1) {
+                        // Picking a different medium, or the only one listed, stores the medium,
+                        // drops cached order data and reloads UOMs.
+                        if (Constants.arrayMedium.size() > 0) {
                             orderApplication.setMedium(Constants.arrayMedium.get(finalI));
                             Constants.arrUOMList.clear();
                             Constants.arrProduct.clear();
@@ -880,6 +878,12 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
         } else {
             MyUtility.makeToast(act, "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override

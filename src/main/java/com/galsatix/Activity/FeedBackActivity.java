@@ -181,7 +181,7 @@ public class FeedBackActivity extends AppCompatActivity implements Observer {
                             RequestBody androidapkversion = RequestBody.create(MediaType.parse("text/plain"),  MyUtility.getAndroidId(act));
                             RequestBody app = RequestBody.create(MediaType.parse("text/plain"), "1");
                             RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "feedback");
-                            ApiClientForImage.getClientForimage("http://distportal.example/api/").create(ApiInterface.class)
+                            ApiClientForImage.getClientForimage("https://distportal.example/api/").create(ApiInterface.class)
                                     .fileUpload(requestBodyguid, requestBodyUN, requestBodyMAC, androidapkversion, app,type, parts)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
@@ -209,6 +209,9 @@ public class FeedBackActivity extends AppCompatActivity implements Observer {
                     }
                 }
             }
+        } else {
+            imagesList = new ArrayList<>();
+            sendFeedback();
         }
     }
 
@@ -273,6 +276,12 @@ public class FeedBackActivity extends AppCompatActivity implements Observer {
                 progreeDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override

@@ -191,6 +191,7 @@ public class FeedBackActivity_old extends AppCompatActivity implements WebCallCo
                         if (imageUriTwo != null && MyUtility.chechIF(proImagePathTwo) && MyUtility.chechIF(proImageNameTwo)) {
                             proImagePathOne = proImagePathTwo;
                             proImageNameOne = proImageNameTwo;
+                            imageUriOne = imageUriTwo;
 
                             proImagePathTwo = null;
                             proImageNameTwo = null;
@@ -207,6 +208,7 @@ public class FeedBackActivity_old extends AppCompatActivity implements WebCallCo
                             if (imageUriThree != null && MyUtility.chechIF(proImagePathThree) && MyUtility.chechIF(proImageNameThree)) {
                                 proImagePathTwo = proImagePathThree;
                                 proImageNameTwo = proImageNameThree;
+                                imageUriTwo = imageUriThree;
 
                                 proImagePathThree = null;
                                 proImageNameThree = null;
@@ -242,6 +244,7 @@ public class FeedBackActivity_old extends AppCompatActivity implements WebCallCo
                         if (imageUriThree != null && MyUtility.chechIF(proImagePathThree) && MyUtility.chechIF(proImageNameThree)) {
                             proImagePathTwo = proImagePathThree;
                             proImageNameTwo = proImageNameThree;
+                            imageUriTwo = imageUriThree;
 
                             proImagePathThree = null;
                             proImageNameThree = null;
@@ -522,6 +525,12 @@ public class FeedBackActivity_old extends AppCompatActivity implements WebCallCo
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override

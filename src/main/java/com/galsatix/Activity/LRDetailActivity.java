@@ -148,6 +148,8 @@ public class LRDetailActivity extends AppCompatActivity {
                             progreeDialog.dismiss();
                         }
                     }
+                } else if (progreeDialog.isShowing()) {
+                    progreeDialog.dismiss();
                 }
             }
 

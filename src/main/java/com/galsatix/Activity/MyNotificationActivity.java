@@ -83,7 +83,7 @@ public class MyNotificationActivity extends AppCompatActivity {
                             // The footer spinner shows for 2 seconds before the request. pageCount
                             // is raised inside the runnable, so it matches the page actually
                             // fetched.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -96,6 +96,13 @@ public class MyNotificationActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(REQUEST_TAG);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -191,7 +198,12 @@ public class MyNotificationActivity extends AppCompatActivity {
             request.setTag(REQUEST_TAG);
             requestQueue.add(request);
         } else {
-
+            // A later page is asked for again by the next scroll.
+            if (pageNo > 1) {
+                pageCount--;
+                loading = true;
+                loadmore.setVisibility(View.GONE);
+            }
             MyUtility.makeToast(act, "No Internet Connection Available");
         }
 

@@ -194,7 +194,7 @@ if(MyUtility.isNetworkAvailable(act)) {
 
     JSONObject jsonObject = new JSONObject(params);
 
-    WebServiceCaller request = new WebServiceCaller(com.android.volley.Request.Method.POST, "http://distportal.example/mobile/SignUp.aspx", jsonObject, new Response.Listener<JSONObject>() {
+    WebServiceCaller request = new WebServiceCaller(com.android.volley.Request.Method.POST, "https://distportal.example/mobile/SignUp.aspx", jsonObject, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             progressDialog.dismiss();
@@ -229,7 +229,7 @@ if(MyUtility.isNetworkAvailable(act)) {
 
                                             loginResponcePojo.setResp(posts.getListDiv().get(i).getResp());
                                             loginResponcePojo.setMsg(posts.getListDiv().get(i).getMsg());
-                                            loginResponcePojo.setUn(initialSignupResponcePojo.getListDiv().get(i).getUn());
+                                            loginResponcePojo.setUn(posts.getListDiv().get(i).getUn());
                                             loginResponcePojo.setStatus(posts.getListDiv().get(i).getStatus());
                                             loginResponcePojo.setUpgradeApp(posts.getUpgradeApp());
 
@@ -265,6 +265,7 @@ if(MyUtility.isNetworkAvailable(act)) {
 
                         } else {
                             Log.e("otp activity","unid is null");
+                            MyUtility.makeToast(act, "Please try again");
                         }
 
 
@@ -296,6 +297,12 @@ if(MyUtility.isNetworkAvailable(act)) {
 {
     MyUtility.makeToast(act,"No Internet Connection Available");
 }
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override

@@ -243,6 +243,12 @@ TextView txtTitle;
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(REQUEST_TAG);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

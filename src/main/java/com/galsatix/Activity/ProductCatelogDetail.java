@@ -66,7 +66,7 @@ public class ProductCatelogDetail extends AppCompatActivity implements WebCallCo
     private SliderLayout imageSlider;
     ProgressDialog progreeDialog;
     private List<String> sliderDataArrayList;
-    Drawable productDrawable;
+    volatile Drawable productDrawable;
 
     Map<String, String> data;
     Gson gson;
@@ -451,10 +451,17 @@ public class ProductCatelogDetail extends AppCompatActivity implements WebCallCo
                                             }
                                         }
                                         setUpImages();
-                                        Bitmap bitmap = MyUtility.getBitmapFromURL(sliderDataArrayList.get(0).toString());
-                                        if (bitmap != null) {
-                                            productDrawable = new BitmapDrawable(getResources(), bitmap);
-                                        }
+                                        final String shareImageUrl = sliderDataArrayList.get(0).toString();
+                                        // The share image is fetched off the main thread.
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Bitmap bitmap = MyUtility.getBitmapFromURL(shareImageUrl);
+                                                if (bitmap != null) {
+                                                    productDrawable = new BitmapDrawable(getResources(), bitmap);
+                                                }
+                                            }
+                                        }).start();
                                     }
                                     progreeDialog.dismiss();
                                 }

@@ -152,8 +152,8 @@ public class SettingsActivity extends AppCompatActivity{
                                 txtCid.setText(sBuffer.toString());
                                 setCustomerAdapterData();
                             } else {
-                                // With no distributors, the customer-id section is hidden. This
-                                // class never makes it visible again.
+                                // With no distributors, the customer-id section is hidden until
+                                // a division with distributors is picked.
                                 loutCustomerId.setVisibility(View.GONE);
 
                             }
@@ -233,7 +233,7 @@ public class SettingsActivity extends AppCompatActivity{
                                             // Distributor flags are cleared only when the division
                                             // has more than one distributor. A single distributor
                                             // keeps whatever flag it already had.
-                                            if (Constants.arrDivistion.get(d).getLstDistributor().size() > 1) {
+                                            if (Constants.arrDivistion.get(d).getLstDistributor() != null && Constants.arrDivistion.get(d).getLstDistributor().size() > 1) {
                                                 for (int ii = 0; ii < Constants.arrDivistion.get(d).getLstDistributor().size(); ii++) {
                                                     Constants.arrDivistion.get(d).getLstDistributor().get(ii).setSelected(false);
                                                 }
@@ -258,6 +258,7 @@ public class SettingsActivity extends AppCompatActivity{
 
                                                 txtCid.setText(sBuffer.toString());
                                                 setCustomerAdapterData();
+                                                loutCustomerId.setVisibility(View.VISIBLE);
                                             }else {
                                                 loutCustomerId.setVisibility(View.GONE);
                                             }

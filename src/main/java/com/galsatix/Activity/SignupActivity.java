@@ -153,7 +153,7 @@ public class SignupActivity extends AppCompatActivity implements Observer {
             Log.e("post device token", "" + Constants.DEVICE_TOKEN);
 
 
-            WebServiceCaller signupCaller = new WebServiceCaller(Request.Method.POST, "http://orders.example/mobile/SignUp.aspx", new JSONObject(signUpParams), new Response.Listener<JSONObject>() {
+            WebServiceCaller signupCaller = new WebServiceCaller(Request.Method.POST, "https://orders.example/mobile/SignUp.aspx", new JSONObject(signUpParams), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     progreeDialog.dismiss();
@@ -182,7 +182,7 @@ public class SignupActivity extends AppCompatActivity implements Observer {
                                             LoginResponcePojo loginResponcePojo = new LoginResponcePojo();
                                             loginResponcePojo.setResp(signResponcePojo.getListDiv().get(i).getResp());
                                             loginResponcePojo.setMsg(signResponcePojo.getListDiv().get(i).getMsg());
-                                            loginResponcePojo.setUn(initialSignupResponcePojo.getListDiv().get(i).getUn());
+                                            loginResponcePojo.setUn(signResponcePojo.getListDiv().get(i).getUn());
                                             loginResponcePojo.setStatus(signResponcePojo.getListDiv().get(i).getStatus());
                                             loginResponcePojo.setUpgradeApp(signResponcePojo.getUpgradeApp());
                                             loginResponcePojo.setDivID(signResponcePojo.getListDiv().get(i).getDivID());
@@ -210,6 +210,7 @@ public class SignupActivity extends AppCompatActivity implements Observer {
                                 }
                             } else {
                                 Log.e("signup activity", "unid is null");
+                                MyUtility.makeToast(act, "Please try again");
                             }
                         } else {
                             MyUtility.getAlertDialogBuilder(act, "Please try Again", "Signup").
@@ -482,6 +483,12 @@ public class SignupActivity extends AppCompatActivity implements Observer {
             MyUtility.makeToast(getBaseContext(), "Press once again to exit!");
             back_pressed = System.currentTimeMillis();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override

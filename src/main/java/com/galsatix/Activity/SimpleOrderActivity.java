@@ -356,6 +356,7 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
         for (int i = Constants.arrProduct.size() - 1; i >= 0; i--) {
             final View view = inflater.inflate(com.galsatix.R.layout.row_advance_order_new, null);
             llSimpleOrder.addView(view);
+            view.setTag(Constants.arrProduct.get(i));
             final ViewHolder mViewHolder = new ViewHolder(view);
             final AdvanceOrderProductPojo advanceOrderProductPojo = Constants.arrProduct.get(i);
             final int finalI = i;
@@ -370,8 +371,8 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
                                     // product out with no quantity. Value 2 then makes update()
                                     // rebuild the rows and totals.
                                     advanceOrderProductPojo.setQuantity(null);
-                                    Constants.arrProduct.remove(finalI);
-                                    llSimpleOrder.removeViewAt(finalI);
+                                    Constants.arrProduct.remove(advanceOrderProductPojo);
+                                    llSimpleOrder.removeView(view);
                                     orderApplication.getNavneetObserver().setValue(2);
                                     orderApplication.getNavneetObserver().setValue(1, advanceOrderProductPojo);
 
@@ -462,15 +463,15 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Empty text clears the quantity. Other text must be a decimal int:
-                    // Integer.parseInt throws NumberFormatException for anything else, including
-                    // values above 2147483647.
+                    // Empty text clears the quantity. The field takes at most 9 digits, so other
+                    // text parses as an int.
                     String strCount = s.toString();
                     if (!strCount.equals("")) {
                         Integer intCount = Integer.parseInt(strCount);
                         advanceOrderProductPojo.setQuantity(intCount);
-                        // Value 2 makes update() rebuild all rows and recalculate the total.
-                        orderApplication.getNavneetObserver().setValue(2);
+                        // Value 2 with the product makes update() recalculate the total; the rows,
+                        // this field among them, stay as they are.
+                        orderApplication.getNavneetObserver().setValue(2, advanceOrderProductPojo);
                         if (intCount > 0) {
                             mViewHolder.etProductQuantity.setError(null);
                             if (Constants.arrProduct != null) {
@@ -504,7 +505,7 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
                         }
                     } else {
                         advanceOrderProductPojo.setQuantity(null);
-                        orderApplication.getNavneetObserver().setValue(2);
+                        orderApplication.getNavneetObserver().setValue(2, advanceOrderProductPojo);
                         mViewHolder.etProductQuantity.setError("Quantity is Mandatory");
                         mViewHolder.cvOrderConfirmation.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     }
@@ -607,8 +608,8 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
                 cases = false;
             }
             if (edtQuantity.getText() != null && edtQuantity.getText().toString().trim().length() > 0) {
-                // Only a value of exactly 0 is rejected here. Text that is not an int makes
-                // parseInt throw.
+                // Only a value of exactly 0 is rejected here. The field takes at most 9 digits,
+                // so the text parses as an int.
                 if (Integer.parseInt(edtQuantity.getText().toString()) != 0) {
                     edtQuantity.setError(null);
                 } else {
@@ -653,8 +654,8 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
 
                 if (over_ride_popup) {
                     // foundPosition stays -1 when no entry matched, and then the product is added
-                    // directly.
-                    if (foundPosition != -1 && quantity != 0) {
+                    // directly. An entry without a quantity is replaced.
+                    if (foundPosition != -1 && quantity != null && quantity != 0) {
                         final int finalPos = foundPosition;
                         MyUtility.getAlertDialogBuilder(act, "This product is already added with " + quantity + " Qty. would you" +
                                 " like to overwrite it ?", "").
@@ -681,6 +682,8 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
                             }
                         }).setCancelable(false).show();
                     } else {
+                        if (foundPosition != -1)
+                            Constants.arrProduct.remove(foundPosition);
                         AddCreateView(true);
                     }
                 } else {
@@ -753,7 +756,7 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 QuitOrderAlert();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -798,7 +801,7 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
             boolean flag = true;
             for (int i = 0; i < Constants.arrProduct.size(); i++) {
                 if (Constants.arrProduct.get(i).getQuantity() == null || Constants.arrProduct.get(i).getQuantity().equals("") || Constants.arrProduct.get(i).getQuantity().equals(0) || Constants.arrProduct.get(i).getUmo()==null) {
-                    View v = llSimpleOrder.getChildAt(i);
+                    View v = llSimpleOrder.findViewWithTag(Constants.arrProduct.get(i));
 
                     llSimpleOrder.requestChildFocus(v,v);
 
@@ -881,11 +884,19 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void update(Observable observable, Object data) {
-        // Only value 2 causes a rebuild here; other values are ignored by this screen.
+        // Only value 2 causes a rebuild here, unless a row's own quantity edit sent it with its
+        // product; other values are ignored by this screen.
         if (orderApplication.getNavneetObserver().getValue() == 2) {
-            createView();
+            if (data == null)
+                createView();
             calculateAmount();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
@@ -922,6 +933,7 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
 
             tvTotalAmount.setText(String.format("%.02f", dTamount));
         } else {
+            tvTotalQuantity.setText("(0)");
             tvTotalAmount.setText("0.00");
         }
 

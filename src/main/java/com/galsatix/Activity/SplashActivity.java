@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         params.put("devnm", MyUtility.getDeviceName());
         params.put("DeviceToken", Constants.DEVICE_TOKEN);
 
-        WebServiceCaller caller = new WebServiceCaller(Request.Method.POST, "http://distportal.example/mobile/Login.aspx", new JSONObject(params), new Response.Listener<JSONObject>() {
+        WebServiceCaller caller = new WebServiceCaller(Request.Method.POST, "https://distportal.example/mobile/Login.aspx", new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LoginResponcePojo pojo = new Gson().fromJson(response.toString(), LoginResponcePojo.class);

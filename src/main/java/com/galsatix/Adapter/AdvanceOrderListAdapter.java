@@ -154,7 +154,9 @@ public class AdvanceOrderListAdapter extends BaseAdapter{
         }
 
 
-        mViewHolder.etProductQuantity.addTextChangedListener(new MyTextWatcher(mView));
+        // One watcher per row view: it reads the product from the tag, so a reused row keeps it.
+        if (convertView == null)
+            mViewHolder.etProductQuantity.addTextChangedListener(new MyTextWatcher(mView));
 
         //Set uom
 
@@ -242,6 +244,8 @@ public class AdvanceOrderListAdapter extends BaseAdapter{
                 }
             });
 
+        } else {
+            mViewHolder.spUOM.setOnClickListener(null);
         }
 
         return mView;
@@ -270,8 +274,8 @@ public class AdvanceOrderListAdapter extends BaseAdapter{
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Empty or blank text counts as 0. Integer.valueOf throws NumberFormatException on
-            // non-numeric or out-of-range text.
+            // Empty or blank text counts as 0. The field takes at most 9 digits, so Integer.valueOf
+            // reads any text it holds.
             String txtValue = editable.toString().trim();
             int value;
             if (txtValue.equals("")) {

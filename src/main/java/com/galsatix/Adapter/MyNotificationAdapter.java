@@ -99,6 +99,7 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // image view is hidden.
             if (member.getImageURL() != null) {
                 if (MyUtility.chechIF(member.getImageURL())) {
+                    mMyNotificationholder.notificationImage.setVisibility(View.VISIBLE);
                     PicassoCache.getPicassoInstance(act)
                             .load(member.getImageURL())
                             .placeholder(R.drawable.round)

@@ -151,8 +151,7 @@ public class OrderConformationListAdapter extends BaseAdapter {
                     AdvanceOrderProductPojo advanceOrderProductPojo1 = arrData.get(position1);
                     String quantityText = Caption.getText().toString();
                     // Empty text or 0 sets the item's quantity to 0 and marks the field with an
-                    // error. Integer.parseInt throws on text that is not a plain int, such as a
-                    // lone "-" or anything above 2147483647.
+                    // error. The field takes at most 9 digits, so the text parses as an int.
                     if (quantityText.length() == 0 || Integer.parseInt(quantityText) == 0) {
                         advanceOrderProductPojo1.setQuantity(0);
                         orderApplication.getNavneetObserver().setValue(2);
@@ -247,6 +246,8 @@ public class OrderConformationListAdapter extends BaseAdapter {
                     dialog.show();
                 }
             });
+        } else {
+            viewHolder.spUOM.setOnClickListener(null);
         }
         return convertView;
     }

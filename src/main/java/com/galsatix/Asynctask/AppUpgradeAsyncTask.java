@@ -91,7 +91,7 @@ public class AppUpgradeAsyncTask extends AsyncTask<Void,Void,Void> {
         long size=0;
         if(file.exists())
             size=file.length();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://distportal.example/Dealer-App.apk"));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://distportal.example/Dealer-App.apk"));
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(act.getResources().getString(R.string.app_name))
                 .setDescription("Downloading apk file")

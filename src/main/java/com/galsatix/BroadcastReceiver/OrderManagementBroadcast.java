@@ -45,7 +45,7 @@ public class OrderManagementBroadcast extends BroadcastReceiver {
                         Uri apkURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(Constants.EXTERNAL_DIRECTORY_PATH + "/"+"Dealer-App"+".apk"));
                         marketIntent = new Intent(Intent.ACTION_VIEW);
                         marketIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         marketIntent.setDataAndType(apkURI,"application/vnd.android.package-archive");
                         List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(marketIntent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resInfoList) {
@@ -57,8 +57,8 @@ public class OrderManagementBroadcast extends BroadcastReceiver {
                 else if(DownloadManager.STATUS_FAILED == c.getInt(columnIndex)){
                     Toast.makeText(context, "download failed", Toast.LENGTH_SHORT).show();
                 }
-                c.close();
             }
+            c.close();
         }
     }
 }

@@ -85,6 +85,7 @@ public class ProductListFragment extends Fragment implements Observer {
 
         mLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(
                 getOnBottomListener(mLayoutManager, spanCount)
         );
@@ -108,6 +109,12 @@ public class ProductListFragment extends Fragment implements Observer {
                 }
             }
         };
+    }
+
+    @Override
+    public void onDestroyView() {
+        orderApplication.getNavneetObserver().deleteObserver(this);
+        super.onDestroyView();
     }
 
     @Override

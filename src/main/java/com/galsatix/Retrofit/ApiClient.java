@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    public static final String BASE_URL = "http://distportal.example/mobile/";
+    public static final String BASE_URL = "https://distportal.example/mobile/";
     private static Retrofit retrofit;
 
     /**

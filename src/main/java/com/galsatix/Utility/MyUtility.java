@@ -95,7 +95,7 @@ public class MyUtility {
             cofigDetails.put("osv", getAndroidVersion());
             cofigDetails.put("devnm", getDeviceName());
             cofigDetails.put("DeviceToken", com.galsatix.Utility.Constants.DEVICE_TOKEN);
-            WebServiceCaller updateApp = new WebServiceCaller(Request.Method.POST, "http://distportal.example/mobile/UpgradeApp.aspx", new JSONObject(cofigDetails), new Response.Listener<JSONObject>() {
+            WebServiceCaller updateApp = new WebServiceCaller(Request.Method.POST, "https://distportal.example/mobile/UpgradeApp.aspx", new JSONObject(cofigDetails), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response != null) {
@@ -212,6 +212,8 @@ public class MyUtility {
                                         act.finish();
                                     }
                                 }).setCancelable(false).show();
+                                progreeDialog.dismiss();
+                                return;
                             } else {
                                 com.galsatix.Utility.Constants.arrDivistion = divisionResponsePojo.getListdiv();
                             }
@@ -254,6 +256,7 @@ public class MyUtility {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progreeDialog.dismiss();
                     if (error.getMessage() != null)
                         Log.e(REQUEST_TAG + " Response error", error.getMessage());
                 }
@@ -372,7 +375,7 @@ public class MyUtility {
                     }
                     progressDialog.dismiss();
                     for (int i = 0; i < com.galsatix.Utility.Constants.arrDivistion.size(); i++) {
-                        if (com.galsatix.Utility.Constants.arrDivistion.get(i).getDivid() == orderApplication.getDivisionResponsePojo().getDivid()) {
+                        if (TextUtils.equals(com.galsatix.Utility.Constants.arrDivistion.get(i).getDivid(), orderApplication.getDivisionResponsePojo().getDivid())) {
                             com.galsatix.Utility.Constants.arrDivistion.get(i).setSelected(true);
                             if (parent_pos == 3) {
                                 com.galsatix.Utility.Constants.arrDivistion.get(i).getLstDistributor().get(0).setSelected(true);
@@ -582,9 +585,12 @@ public class MyUtility {
                 localCursor.close();
                 return androidId;
             } catch (NumberFormatException localNumberFormatException) {
+                localCursor.close();
                 return null;
             }
         }
+        if (localCursor != null)
+            localCursor.close();
         return null;
     }
 
@@ -600,6 +606,8 @@ public class MyUtility {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (Exception e) {
             StringWriter errors = new StringWriter();
@@ -731,24 +739,23 @@ public class MyUtility {
     public static void copyDataBase(Context appctx) {
         Log.i("info", "in copy data base at finally");
         try {
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = appctx.getFilesDir();
             Environment.getDataDirectory();
             if (sd.canWrite()) {
                 File currentDB = appctx.getDatabasePath("eSanceEBookApplication.db");
                 String backupDBPath = sd + "/eSanceEBookApplication.db";
                 File backupDB = new File(backupDBPath);
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
             } else {
                 Log.i("info", "cannot write db ");
             }
         } catch (Exception e) {
-            Log.i("info", "in copy of bata base 10 ");
+            Log.i("info", "in copy of bata base 10 ", e);
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.message.BasicNameValuePair;
@@ -72,7 +73,7 @@ public class RequestHelper {
 
     public void addTextBody(String name, String value) throws Exception {
         if (isMutiPart && this.requesType == Type.POST) {
-            builder.addTextBody(name, value);
+            builder.addTextBody(name, value, ContentType.create("text/plain", "UTF-8"));
         } else if (!isMutiPart) {
             throw new Exception("Request Helper not set to multipart");
         } else {

@@ -81,7 +81,7 @@ public class WebServiceCaller {
         HttpPost postRequest = new HttpPost(requestHelper.getUrl());
         // Parameters go in a form-encoded body; the URL is used without them.
         UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
-                requestHelper.getRequestParameters());
+                requestHelper.getRequestParameters(), "UTF-8");
         postRequest.setEntity(entity);
         return EntityUtils.toString(httpClient.execute(postRequest).getEntity());
     }
@@ -107,7 +107,7 @@ public class WebServiceCaller {
         HttpConnectionParams.setSoTimeout(my_httpParams, 60000);
         HttpClient httpClient = new DefaultHttpClient(my_httpParams);
         HttpPost postRequest = new HttpPost(requestHelper.getUrl());
-        StringEntity entity = new StringEntity(requestHelper.getJsonString());
+        StringEntity entity = new StringEntity(requestHelper.getJsonString(), "UTF-8");
         postRequest.setEntity(entity);
         // Both headers declare JSON; the body is the helper's JSON string.
         postRequest.setHeader("Accept","application/json");
