@@ -231,7 +231,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                                     // previous list sees it empty. A reply without a
                                                     // list leaves it empty.
                                                     Constants.arrayMedium.clear();
-                                                    Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
+                                                    Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
                                                     if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                         showPopupForMedium(finalI, pos, false);
 
@@ -323,7 +323,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                             medium = response.body();
                                             if (medium.getResp().equals("1")) {
                                                 Constants.arrayMedium.clear();
-                                                Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
+                                                Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
                                                 if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                     // The division id is saved again only on the path
                                                     // that opens the medium picker. The pref then
@@ -458,7 +458,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                         medium = response.body();
                                         if (medium.getResp().equals("1")) {
                                             Constants.arrayMedium.clear();
-                                            Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
+                                            Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
                                             if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                 // Uses divPos, not the tapped distributor index. The
                                                 // medium list and the selected check belong to the
@@ -530,7 +530,7 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
                                         medium = response.body();
                                         if (medium.getResp().equals("1")) {
                                             Constants.arrayMedium.clear();
-                                            Constants.arrayMedium = medium.getListMediumDetails() != null ? (ArrayList) medium.getListMediumDetails() : new ArrayList<>();
+                                            Constants.arrayMedium = (ArrayList) medium.getListMediumDetails();
                                             if (Constants.arrayMedium != null && Constants.arrayMedium.size() > 0) {
                                                 showPopupForMedium(divPos, pos, false);
 

@@ -2,6 +2,7 @@ package com.galsatix.PojoClass;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,8 +19,11 @@ public class Medium {
 	@SerializedName("msg")
 	private String msg;
 
+	/**
+	 * An empty list when the reply has none.
+	 */
 	public List<ListMediumDetails> getListMediumDetails(){
-		return listMediumDetails;
+		return listMediumDetails != null ? listMediumDetails : new ArrayList<ListMediumDetails>();
 	}
 	public void setListMediumDetails(List<ListMediumDetails> listMediumDetails) {
 		this.listMediumDetails = listMediumDetails;
