@@ -23,7 +23,6 @@ import com.galsatix.Activity.DrawerActivity;
 import com.galsatix.Activity.FeedBackActivity;
 import com.galsatix.Activity.FeedBackActivity_old;
 import com.galsatix.Activity.OTPActivity;
-import com.galsatix.Activity.SignupActivity;
 import com.galsatix.Activity.ViewCatalogActivity;
 import com.galsatix.Activity.ViewCatalogueActivity;
 import com.galsatix.PojoClass.DivisionResponsePojo;
@@ -284,12 +283,12 @@ public class HomeJobsTest extends AppTestBase {
     public void screensStopObservingTheAppWhenDestroyed() throws Exception {
         signedIn();
         CatalogJobsTest.catalogue();
-        Intent signUp = new Intent().putExtra("intialsignupdata", new InitialSignupResponcePojo());
-        Class<?>[] screens = {DrawerActivity.class, OTPActivity.class, SignupActivity.class, SimpleOrderActivity.class,
+        Intent otp = new Intent().putExtra("intialsignupdata", new InitialSignupResponcePojo());
+        Class<?>[] screens = {DrawerActivity.class, OTPActivity.class, SimpleOrderActivity.class,
                 FeedBackActivity.class, FeedBackActivity_old.class, ViewCatalogueActivity.class};
         int before = app().getNavneetObserver().countObservers();
         for (Class<?> screen : screens) {
-            ActivityController<?> c = Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent(signUp).setClass(app(), screen)).setup();
+            ActivityController<?> c = Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent(otp).setClass(app(), screen)).setup();
             waitFor(() -> app().getNavneetObserver().countObservers() > before);
             c.pause().stop().destroy();
             assertEquals(screen.getSimpleName(), before, app().getNavneetObserver().countObservers());
