@@ -356,10 +356,9 @@ public class SimpleOrderActivity extends AppCompatActivity implements View.OnCli
         for (int i = Constants.arrProduct.size() - 1; i >= 0; i--) {
             final View view = inflater.inflate(com.galsatix.R.layout.row_advance_order_new, null);
             llSimpleOrder.addView(view);
-            view.setTag(Constants.arrProduct.get(i));
             final ViewHolder mViewHolder = new ViewHolder(view);
             final AdvanceOrderProductPojo advanceOrderProductPojo = Constants.arrProduct.get(i);
-            final int finalI = i;
+            view.setTag(advanceOrderProductPojo);
             mViewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
