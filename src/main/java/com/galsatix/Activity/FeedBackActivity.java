@@ -113,7 +113,7 @@ public class FeedBackActivity extends AppCompatActivity implements Observer {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 412)
+        if (requestCode == ImagePickerView.REQUEST_CODE)
         {
             imagePickerView.hamndleActivityResult1(requestCode, resultCode, data);
         }

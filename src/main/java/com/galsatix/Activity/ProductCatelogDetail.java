@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -326,7 +327,7 @@ public class ProductCatelogDetail extends AppCompatActivity implements WebCallCo
             params.put("Rating", rating);
             params.put("Remarks", str);
 
-            WebServiceCaller caller = new WebServiceCaller(1, "http://distportal.example/mobile/ProductRating.aspx", new JSONObject(params), new Response.Listener<JSONObject>() {
+            WebServiceCaller caller = new WebServiceCaller(Request.Method.POST, "http://distportal.example/mobile/ProductRating.aspx", new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response != null) {
@@ -406,7 +407,7 @@ public class ProductCatelogDetail extends AppCompatActivity implements WebCallCo
             params.put("lotno", "1");
             params.put("lotsize", "10");
 
-            WebServiceCaller caller = new WebServiceCaller(1, "http://distportal.example/mobile/ProductCatalog.aspx", new JSONObject(params), new Response.Listener<JSONObject>() {
+            WebServiceCaller caller = new WebServiceCaller(Request.Method.POST, "http://distportal.example/mobile/ProductCatalog.aspx", new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // Set when the server answered with success; otherwise fall back to the intent values
