@@ -166,10 +166,10 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void signUpWithoutSignInDivisionsTakesThemFromItsReply() throws Exception {
         // The sign-in reply had no divisions; the sign-up reply lists the firm's two.
-        JsonObject e1 = new Gson().toJsonTree(reply(login("9000000007"))).getAsJsonObject();
-        e1.remove("listDiv");
+        JsonObject signInReply = new Gson().toJsonTree(reply(login("9000000007"))).getAsJsonObject();
+        signInReply.remove("listDiv");
         Constants.arrLoginDivistion.clear();
-        SignupActivity form = signUpForm(new Gson().fromJson(e1, InitialSignupResponcePojo.class));
+        SignupActivity form = signUpForm(new Gson().fromJson(signInReply, InitialSignupResponcePojo.class));
         pick(form, R.id.tvRegion, SelectRegionActivity.class, R.id.lvRegionList);
         pick(form, R.id.tvDistrict, DistrictActivity.class, R.id.lvDistrictList);
         pick(form, R.id.tvCity, SelectCityActivity.class, R.id.lvCityList);
@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
         form.findViewById(R.id.btnSignUp).performClick();
         next(form, ApprovalPendingActivity.class);
         assertEquals(2, Constants.arrLoginDivistion.size());
-        assertEquals(e1.get("un").getAsString(), Constants.arrLoginDivistion.get(1).getUn());
+        assertEquals(signInReply.get("un").getAsString(), Constants.arrLoginDivistion.get(1).getUn());
     }
 
     @Test

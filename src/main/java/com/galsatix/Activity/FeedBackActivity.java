@@ -175,14 +175,14 @@ public class FeedBackActivity extends AppCompatActivity implements Observer {
                         if(filePath.size()>0) {
 
 
-                            RequestBody requestBodyguid = RequestBody.create(MediaType.parse("text/plain"), "33");
+                            RequestBody requestBodyReq = RequestBody.create(MediaType.parse("text/plain"), "33");
                             RequestBody requestBodyUN = RequestBody.create(MediaType.parse("text/plain"), unValue);
-                            RequestBody requestBodyMAC = RequestBody.create(MediaType.parse("text/plain"), MyUtility.getPref(this, "com.ordermanagment.prf.mobile"));
-                            RequestBody androidapkversion = RequestBody.create(MediaType.parse("text/plain"),  MyUtility.getAndroidId(act));
-                            RequestBody app = RequestBody.create(MediaType.parse("text/plain"), "1");
+                            RequestBody requestBodyMobNo = RequestBody.create(MediaType.parse("text/plain"), MyUtility.getPref(this, "com.ordermanagment.prf.mobile"));
+                            RequestBody requestBodyMobImei = RequestBody.create(MediaType.parse("text/plain"),  MyUtility.getAndroidId(act));
+                            RequestBody requestBodyClientId = RequestBody.create(MediaType.parse("text/plain"), "1");
                             RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "feedback");
                             ApiClientForImage.getClientForimage("https://distportal.example/api/").create(ApiInterface.class)
-                                    .fileUpload(requestBodyguid, requestBodyUN, requestBodyMAC, androidapkversion, app,type, parts)
+                                    .fileUpload(requestBodyReq, requestBodyUN, requestBodyMobNo, requestBodyMobImei, requestBodyClientId,type, parts)
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

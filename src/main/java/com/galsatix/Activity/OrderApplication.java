@@ -50,7 +50,7 @@ public class OrderApplication extends Application {
         user = new UserPojo();
     }
 
-    public UserPojo getUser_2() {
+    public UserPojo getUserPojo() {
         return user;
     }
 

@@ -775,8 +775,8 @@ public class MyUtility {
         return file.delete();
     }
 
-    public static void makeToast(Context msg, String data) {
-        Toast toast = Toast.makeText(msg, data, Toast.LENGTH_SHORT);
+    public static void makeToast(Context context, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
