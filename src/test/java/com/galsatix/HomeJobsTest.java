@@ -125,7 +125,7 @@ public class HomeJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_DIRECTORY_PATH).getParentFile().toPath());
         DrawerActivity act = home();
         new AppUpgradeAsyncTask(app(), act, null, act, null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-        DownloadManager dm = (DownloadManager) app().getSystemService(DownloadManager.class);
+        DownloadManager dm = app().getSystemService(DownloadManager.class);
         ShadowDownloadManager shadowDm = shadowOf(dm);
         waitFor(() -> shadowDm.getRequestCount() == 1);
         android.database.Cursor c = dm.query(new DownloadManager.Query());
@@ -304,7 +304,7 @@ public class HomeJobsTest extends AppTestBase {
         navigate(act, R.id.nav_UpdateApp);
         waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
 
-        DownloadManager dm = (DownloadManager) app().getSystemService(DownloadManager.class);
+        DownloadManager dm = app().getSystemService(DownloadManager.class);
         long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://distportal.example/Dealer-App.apk")));
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));

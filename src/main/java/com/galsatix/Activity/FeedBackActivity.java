@@ -154,7 +154,7 @@ public class FeedBackActivity extends AppCompatActivity implements Observer {
             final android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
             final String unValue =  MyUtility.getUNValue(this, orderApplication);
             for(int i=0;i<imagePickerView.getImageUris().size();i++) {
-                final Uri file_uri = (Uri) imagePickerView.getImageUris().get(i);
+                final Uri file_uri = imagePickerView.getImageUris().get(i);
                 String filePathName = UtilHelper.getPath(this, file_uri);
                 if (filePathName != null && filePathName.length() > 0) {
 

@@ -16,8 +16,6 @@ import com.galsatix.Adapter.ExpandedListAdapter;
 import com.galsatix.R;
 import com.galsatix.Utility.Constants;
 
-import java.io.Serializable;
-
 /**
  * Searchable list of products grouped by category, built from Constants.commanAdvanceOrder.
  * Tapping a product returns it to the caller as the "result" extra.
@@ -52,9 +50,8 @@ public class HelpActivity extends AppCompatActivity implements SearchView.OnQuer
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                     Intent resultIntent = new Intent();
                     // Reads from arrFilterData, the filtered list, so positions match what is on
-                    // screen after a search. The product is cast to Serializable to fit into the
-                    // intent.
-                    resultIntent.putExtra("result", (Serializable) expandedListAdapter.arrFilterData.get(groupPosition).getListprod().get(childPosition));
+                    // screen after a search.
+                    resultIntent.putExtra("result", expandedListAdapter.arrFilterData.get(groupPosition).getListprod().get(childPosition));
                     setResult(RESULT_OK, resultIntent);
                     finish();
                     return false;

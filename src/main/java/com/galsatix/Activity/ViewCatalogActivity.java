@@ -135,7 +135,7 @@ public class ViewCatalogActivity extends AppCompatActivity implements SearchView
                     }
                     boolean found = !chkPro;
                     for (int j = 0; !found && j < cat.getListprod().size(); j++) {
-                        found = isMatch((AdvanceOrderProductPojo) cat.getListprod().get(j));
+                        found = isMatch(cat.getListprod().get(j));
                     }
                     if (found) {
                         arrShown.add(cat);

@@ -185,8 +185,6 @@ public class OrderConformationListAdapter extends BaseAdapter {
         }
         // The unit popup is wired only when the product has a unit list.
         if (finalAdvanceOrderProductPojo.getListunit() != null) {
-            final AdvanceOrderProductPojo finalAdvanceOrderProductPojo1 = advanceOrderProductPojo;
-            final ViewHolder finalViewHolder1 = viewHolder;
             viewHolder.spUOM.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -197,10 +195,10 @@ public class OrderConformationListAdapter extends BaseAdapter {
                     RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.radio_group);
                     // Adds one radio button per unit. A button starts checked when that unit's
                     // selected flag equals 1.
-                    for (int i = 0; i < finalAdvanceOrderProductPojo1.getListunit().size(); i++) {
+                    for (int i = 0; i < finalAdvanceOrderProductPojo.getListunit().size(); i++) {
                         rdbtn = new RadioButton(act);
-                        rdbtn.setText(finalAdvanceOrderProductPojo1.getListunit().get(i).getUnit());
-                        if (finalAdvanceOrderProductPojo1.getListunit().get(i).getSelected() != null && finalAdvanceOrderProductPojo1.getListunit().get(i).getSelected().equals(1)) {
+                        rdbtn.setText(finalAdvanceOrderProductPojo.getListunit().get(i).getUnit());
+                        if (finalAdvanceOrderProductPojo.getListunit().get(i).getSelected() != null && finalAdvanceOrderProductPojo.getListunit().get(i).getSelected().equals(1)) {
                             rdbtn.setChecked(true);
                         }
                         rg.addView(rdbtn);
@@ -213,29 +211,29 @@ public class OrderConformationListAdapter extends BaseAdapter {
                             for (int x = 0; x < childCount; x++) {
                                 RadioButton btn = (RadioButton) group.getChildAt(x);
                                 if (btn.getId() == checkedId) {
-                                    finalViewHolder1.spUOM.setError(null);
+                                    viewHolder.spUOM.setError(null);
                                     // Units are compared to the button text, ignoring case. Each
                                     // matching unit gets selected=1 and becomes the item's umo;
                                     // all other units are set to 0.
-                                    for (int i = 0; i < finalAdvanceOrderProductPojo1.getListunit().size(); i++) {
-                                        if (finalAdvanceOrderProductPojo1.getListunit().get(i).getUnit().equalsIgnoreCase(btn.getText().toString())) {
-                                            finalAdvanceOrderProductPojo1.getListunit().get(i).setSelected(1);
-                                            finalAdvanceOrderProductPojo1.setUmo(finalAdvanceOrderProductPojo1.getListunit().get(i).getUnit());
+                                    for (int i = 0; i < finalAdvanceOrderProductPojo.getListunit().size(); i++) {
+                                        if (finalAdvanceOrderProductPojo.getListunit().get(i).getUnit().equalsIgnoreCase(btn.getText().toString())) {
+                                            finalAdvanceOrderProductPojo.getListunit().get(i).setSelected(1);
+                                            finalAdvanceOrderProductPojo.setUmo(finalAdvanceOrderProductPojo.getListunit().get(i).getUnit());
                                             // The item enters Constants.arrProduct only with a
                                             // nonzero quantity, and remove-then-add keeps it to
                                             // one entry.
-                                            if (finalAdvanceOrderProductPojo1.getQuantity() != null && !finalAdvanceOrderProductPojo1.getQuantity().equals(0)) {
-                                                if (Constants.arrProduct.contains(finalAdvanceOrderProductPojo1)) {
-                                                    Constants.arrProduct.remove(finalAdvanceOrderProductPojo1);
+                                            if (finalAdvanceOrderProductPojo.getQuantity() != null && !finalAdvanceOrderProductPojo.getQuantity().equals(0)) {
+                                                if (Constants.arrProduct.contains(finalAdvanceOrderProductPojo)) {
+                                                    Constants.arrProduct.remove(finalAdvanceOrderProductPojo);
                                                 }
-                                                Constants.arrProduct.add(finalAdvanceOrderProductPojo1);
+                                                Constants.arrProduct.add(finalAdvanceOrderProductPojo);
                                             }
                                         } else {
-                                            finalAdvanceOrderProductPojo1.getListunit().get(i).setSelected(0);
+                                            finalAdvanceOrderProductPojo.getListunit().get(i).setSelected(0);
                                         }
                                     }
                                     orderApplication.getNavneetObserver().setValue(2);
-                                    finalViewHolder1.spUOM.setText(btn.getText().toString());
+                                    viewHolder.spUOM.setText(btn.getText().toString());
                                     notifyDataSetChanged();
                                     // The dialog closes after the checked button is handled.
                                     dialog.dismiss();

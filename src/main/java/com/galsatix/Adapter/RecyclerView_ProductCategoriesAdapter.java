@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.galsatix.Activity.ViewCatalogActivity;
 import com.galsatix.Activity.ViewCatalogProductActivity;
 import com.galsatix.PojoClass.AdvanceOrderCategoryPojo;
-import com.galsatix.PojoClass.AdvanceOrderProductPojo;
 import com.galsatix.R;
 import com.galsatix.Utility.MyUtility;
 import com.galsatix.Utility.PicassoCache;
@@ -94,7 +93,7 @@ public class RecyclerView_ProductCategoriesAdapter extends RecyclerView.Adapter<
             if (MyUtility.chechIF(ViewCatalogActivity.desc)) {
                 if((catData.getListprod()!=null) && (catData.getListprod().size()>0)){
                     for (int i = 0; i<catData.getListprod().size(); i++) {
-                        if (((AdvanceOrderProductPojo) catData.getListprod().get(i)).getProdesc().toLowerCase().contains(ViewCatalogActivity.desc.toLowerCase())) {
+                        if (catData.getListprod().get(i).getProdesc().toLowerCase().contains(ViewCatalogActivity.desc.toLowerCase())) {
                             catsize++;
                         }
                     }

@@ -270,7 +270,7 @@ public class MyUtility {
     }
 
     public static void callForUOM(final AppCompatActivity act, final String REQUEST_TAG, final ProgressDialog progressDialog, final WebCallCompleteListener webCallCompleteListener, final boolean isReload, final int parent_pos, final boolean chkData, final int childPos) {
-        final OrderApplication orderApplication = (OrderApplication) ((AppCompatActivity) act).getApplication();
+        final OrderApplication orderApplication = (OrderApplication) act.getApplication();
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

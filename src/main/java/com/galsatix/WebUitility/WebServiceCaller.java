@@ -47,7 +47,7 @@ public class WebServiceCaller {
                 return (T) jsonString;
             } else if (jsonString != null) {
                 Gson gson = new Gson();
-                return (T) gson.fromJson(jsonString, jsonType);
+                return gson.fromJson(jsonString, jsonType);
             }
 
         } catch (Exception e) {

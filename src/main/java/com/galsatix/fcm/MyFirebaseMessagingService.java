@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The data map is turned into a JSONObject so handleDataMessage can read fields by
                 // name. A failure here drops the data payload and is only logged.
                 if (remoteMessage.getData() instanceof Map) {
-                    dataMessage = new JSONObject((Map) remoteMessage.getData()).toString();
+                    dataMessage = new JSONObject(remoteMessage.getData()).toString();
                 }
 
                 JSONObject json = new JSONObject(dataMessage);
