@@ -13,7 +13,7 @@ unpack() { # aar-folder classes-folder
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]  # 11: no META-INF to leave out
+      unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || case $? in 1|11) ;; *) exit 1;; esac  # 1: a warning (sdp's jar is empty); 11: no META-INF to leave out
     done
     touch "$d/.done"
   done
