@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 1-7 (start and account) through the app against the backend stand-in, then their rules. */
+/** Start and account through the app against the backend stand-in, then their rules. */
 public class AccountJobsTest extends AppTestBase {
 
     @Before
@@ -54,7 +54,7 @@ public class AccountJobsTest extends AppTestBase {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_SYNC_SETTINGS);
     }
 
-    /** Job 2's path: the mobile number sent from LoginActivity, up to the OTP screen's intent. */
+    /** Logging in: the mobile number sent from LoginActivity, up to the OTP screen's intent. */
     static Intent login(String mobile) {
         LoginActivity act = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) act.findViewById(R.id.etMobile)).setText(mobile);
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job1_start() {
+    public void startOpensLoginOrSignsInAgain() {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(start(null)).getNextStartedActivity().getComponent().getClassName());
 
@@ -110,7 +110,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job2_loginByMobile() {
+    public void loginByMobile() {
         InitialSignupResponcePojo reply = reply(login("9876543210"));
         assertEquals("9876543210", reply.getMobileNo());
         assertEquals("Sharma Stationers", reply.getFirm_name());
@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job3_verifyOtp() {
+    public void verifyOtp() {
         intercept();
         Intent otpIntent = login("9876543210");
         next(typeOtp(otpIntent, reply(otpIntent).getOTP()), DrawerActivity.class);
@@ -136,7 +136,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job4_signUpNewFirm() throws Exception {
+    public void signUpNewFirm() throws Exception {
         intercept();
         SignupActivity form = signUpForm(reply(login("9000000004")));
 
@@ -183,7 +183,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job5_approvalPending() {
+    public void approvalPending() {
         Intent otpIntent = login("9123456789");
         Intent pending = next(typeOtp(otpIntent, reply(otpIntent).getOTP()), ApprovalPendingActivity.class);
         ApprovalPendingActivity act = Robolectric.buildActivity(ApprovalPendingActivity.class, pending).setup().get();
@@ -200,7 +200,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job6_profile() {
+    public void profile() {
         DrawerActivity drawer = drawerItem(R.id.nav_myProfile);
         ProfileActivity act = follow(drawer, ProfileActivity.class);
         assertEquals("9876543210", text(act, R.id.tvMobile));
@@ -213,7 +213,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job7_logOut() {
+    public void logOut() {
         Constants.arrLoginDivistion.add(new com.galsatix.PojoClass.LoginResponcePojo());
         DrawerActivity drawer = drawerItem(R.id.nav_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -43,7 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-/** Jobs 17-19 (catalogue, catalogue pages, favourites) against the backend stand-in, then their rules. */
+/** Catalogue, catalogue pages and favourites against the backend stand-in, then their rules. */
 public class CatalogJobsTest extends AppTestBase {
 
     @Before
@@ -126,7 +126,7 @@ public class CatalogJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job17_browseTheCatalogue() {
+    public void browseTheCatalogue() {
         DrawerActivity drawer = home();
         drawer.findViewById(R.id.btnConfirmOrder).performClick();
         ViewCatalogActivity cat = follow(drawer, ViewCatalogActivity.class);
@@ -147,7 +147,7 @@ public class CatalogJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job18_cataloguePages() throws Exception {
+    public void cataloguePages() throws Exception {
         catalogue();
         ViewCatalogueActivity act = Robolectric.setupActivity(ViewCatalogueActivity.class);
         ViewPager pager = act.findViewById(R.id.viewPager);
@@ -167,7 +167,7 @@ public class CatalogJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19_favourites() {
+    public void favourites() {
         DrawerActivity drawer = home();
         detail("CAT1", "P101", "Long Notebook 200 Pages").findViewById(R.id.loutwishlist).performClick();
         navigate(drawer, R.id.nav_favorite);

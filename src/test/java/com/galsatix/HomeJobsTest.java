@@ -48,7 +48,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Jobs 8-12 (home screen, pickers, settings, update check, APK download), then their rules. */
+/** Home screen, pickers, settings, update check and APK download, then their rules. */
 public class HomeJobsTest extends AppTestBase {
 
     static AlertDialog alert() {
@@ -57,7 +57,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job8_homeScreen() {
+    public void homeScreen() {
         DrawerActivity act = home();
         assertEquals(2, Constants.arrDivistion.size());
         assertEquals("D1", app().getDivisionResponsePojo().getDivid());
@@ -70,7 +70,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job9_divisionDistributorMedium() {
+    public void divisionDistributorMedium() {
         DrawerActivity act = home();
         act.findViewById(R.id.btnSimpleOrder).performClick();
         pick("School Books");
@@ -84,7 +84,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job10_settings() {
+    public void settings() {
         home();
         SettingsActivity act = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("School Books", text(act, R.id.tvSelectedDivision));
@@ -105,7 +105,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job11_updateCheck() {
+    public void updateCheck() {
         intercept();
         DrawerActivity act = home();
         navigate(act, R.id.nav_UpdateApp);
@@ -120,7 +120,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job12_apkDownloadAndInstall() throws Exception {
+    public void apkDownloadAndInstall() throws Exception {
         // Constants keeps the storage path of the first test of this JVM; a phone's stays put.
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.EXTERNAL_DIRECTORY_PATH).getParentFile().toPath());
         DrawerActivity act = home();

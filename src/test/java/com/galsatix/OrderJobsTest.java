@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 13-16 (order entry, confirmation, history) through the app against the backend stand-in. */
+/** Order entry, confirmation and history through the app against the backend stand-in. */
 public class OrderJobsTest extends AppTestBase {
 
     @Before
@@ -166,7 +166,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job13_simpleOrderAddsLinesAndGoesOnToConfirmation() {
+    public void simpleOrderAddsLinesAndGoesOnToConfirmation() {
         SimpleOrderActivity act = simpleOrder("Pune Book Agency");
         assertEquals("P1013BOX P1022PCS", pids());
         assertEquals("1681.00", text(act, R.id.tvTotalAmount));
@@ -175,7 +175,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job14_advanceOrderTakesQuantitiesByCategoryAndKeepsThemOverAReload() {
+    public void advanceOrderTakesQuantitiesByCategoryAndKeepsThemOverAReload() {
         AdvanceOrderActivity act = order(R.id.btnAdvanceOrder, "Pune Book Agency", AdvanceOrderActivity.class);
         Spinner categories = (Spinner) act.findViewById(R.id.spCategory);
         ListView list = (ListView) act.findViewById(R.id.lvAdvanceOrder);
@@ -200,7 +200,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job15_confirmationEditsDeletesTotalsAndPlacesTheOrderSeenInHistory() {
+    public void confirmationEditsDeletesTotalsAndPlacesTheOrderSeenInHistory() {
         SimpleOrderActivity simple = simpleOrder("Deccan Distributors");
         OrderConformationActivity act = confirm(simple);
         ListView list = (ListView) act.findViewById(R.id.lvOrderConformation);
@@ -228,7 +228,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job16_historyListsTheChosenDatesAndOpensAnOrdersLines() {
+    public void historyListsTheChosenDatesAndOpensAnOrdersLines() {
         DrawerActivity drawer = home();
         drawer.findViewById(R.id.btnOrderHistory).performClick();
         OrderHistoryActivity act = follow(drawer, OrderHistoryActivity.class);

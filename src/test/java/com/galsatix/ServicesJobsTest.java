@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 20-25 (LR details, notifications, feedback, push, local store), then their rules. */
+/** LR details, notifications, feedback, push and the local store, then their rules. */
 public class ServicesJobsTest extends AppTestBase {
 
     /** The phone's Google services id and its gallery, which a test device lacks. */
@@ -112,7 +112,7 @@ public class ServicesJobsTest extends AppTestBase {
         signedIn();
     }
 
-    // ---- job 20: LR details
+    // ---- LR details
 
     LRDetailActivity lr() {
         LRDetailActivity act = Robolectric.buildActivity(LRDetailActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class ServicesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job20_lrDetails() {
+    public void lrDetails() {
         LRDetailActivity act = lr();
         assertEquals(5, rows(act));
         assertEquals("Pune Book Agency (DIST01)", text(act, R.id.txt_dis_name));
@@ -157,7 +157,7 @@ public class ServicesJobsTest extends AppTestBase {
         waitFor(() -> !called.isEmpty() && !busy());
     }
 
-    // ---- job 21: my notifications
+    // ---- my notifications
 
     static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -168,7 +168,7 @@ public class ServicesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job21_myNotifications() {
+    public void myNotifications() {
         MyNotificationActivity act = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
         RecyclerView rv = act.findViewById(R.id.mynotification_recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
@@ -218,10 +218,10 @@ public class ServicesJobsTest extends AppTestBase {
         waitFor(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- jobs 22 and 23: feedback
+    // ---- feedback
 
     @Test
-    public void job22_feedbackWithPhotos() {
+    public void feedbackWithPhotos() {
         FeedBackActivity act = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ViewGroup picker = act.findViewById(R.id.linRootLayout);
         picker.getChildAt(0).performClick();
@@ -256,7 +256,7 @@ public class ServicesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job23_olderFeedbackScreen() {
+    public void olderFeedbackScreen() {
         oldFeedback("Spiral binding comes loose");
         waitFor(() -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -313,7 +313,7 @@ public class ServicesJobsTest extends AppTestBase {
         waitFor(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- job 24: push messages
+    // ---- push messages
 
     static Map<String, String> payload(String... drop) {
         Map<String, String> data = new HashMap<>();
@@ -355,7 +355,7 @@ public class ServicesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job24_pushMessagesAndToken() {
+    public void pushMessagesAndToken() {
         List<Intent> got = listen("pushNotification");
         push(payload());
         ShadowLooper.idleMainLooper();
@@ -403,10 +403,10 @@ public class ServicesJobsTest extends AppTestBase {
         assertEquals(1, tray().size());
     }
 
-    // ---- job 25: local OrmLite store
+    // ---- local OrmLite store
 
     @Test
-    public void job25_ormliteStore() throws Exception {
+    public void ormliteStore() throws Exception {
         DatabaseHelper helper = app().getDatabaseHelper();
         helper.getUserDao().create(new UserPojo());
         helper.getUomDbDao().create(new UOMDbPojo());
